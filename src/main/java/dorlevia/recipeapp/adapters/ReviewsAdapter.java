@@ -1,0 +1,122 @@
+package dorlevia.recipeapp.adapters;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.willy.ratingbar.ScaleRatingBar;
+
+import dorlevia.recipeapp.R;
+import dorlevia.recipeapp.getset.ReviewGetSet;
+import dorlevia.recipeapp.utils.UtilHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Shows review rows with a title, a star bar, a numeric rating and the review text.
+ */
+public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private ArrayList<ReviewGetSet> reviewList;
+    private Context mcontext;
+
+    public ReviewsAdapter(Context mcontext, ArrayList<ReviewGetSet> reviewList) {
+        this.mcontext = mcontext;
+        this.reviewList = reviewList;
+
+        Log.e("", "ChefRecipeListAdapter: " + reviewList);
+
+    }
+
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_reviews_items, parent, false);
+        return new ItemViewHolder(itemView);
+    }
+
+
+
+    /**
+     * Swaps the whole list and redraws every row; no per-item animations run.
+     */
+    public void updateList(ArrayList<ReviewGetSet> rvlist) {
+        this.reviewList = rvlist;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+
+        mcontext.getString(R.string.link);
+        ReviewGetSet user  = reviewList.get(position);
+
+        ((ItemViewHolder) holder).txt_tittle.setText(user.getTitle());
+
+
+        ((ItemViewHolder) holder).txt_tittle.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
+
+        // The bar takes the rating as a float. The text path parses it as an int, so "4.5" sets
+        // the bar and then jumps to the catch, showing the raw string.
+        try {
+            ((ItemViewHolder) holder).rate.setRating(Float.parseFloat(user.getRatting()));
+            // For an integer rating such as "4", rate is 40 and v is 4.0, so the text reads "4.0".
+            int rate = Math.round(Integer.parseInt(user.getRatting()) * 10);
+            double v = ((double) rate) / 10.0;
+            ((ItemViewHolder) holder).txt_rating.setText(""+v);
+        } catch (Exception e) {
+            ((ItemViewHolder) holder).txt_rating.setText(user.getRatting());
+            // Only a null rating resets the bar to 0; a non-numeric, non-null rating leaves the
+            // value the recycled holder had before.
+            if (user.getRatting()!=null){
+            }else{
+                ((ItemViewHolder) holder).rate.setRating(0);
+            }
+
+
+
+        }
+
+        ((ItemViewHolder) holder).txt_review.setText(user.getReview());
+
+        ((ItemViewHolder) holder).txt_rating.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
+        ((ItemViewHolder) holder).txt_review.setTypeface(UtilHelper.Quicksand_Regular(mcontext));
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return reviewList.size();
+    }
+
+
+    private class ItemViewHolder extends RecyclerView.ViewHolder {
+        // Your holder should contain a member variable for any view that will be set
+
+        // as you render a row
+
+        TextView txt_tittle, txt_rating, txt_review;
+        ScaleRatingBar rate;
+        // We also create a constructor that accepts the entire item row
+        // and does the view lookups to find each subview
+
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+
+
+            txt_tittle = (TextView) itemView.findViewById(R.id.txt_tittle);
+            txt_review = (TextView) itemView.findViewById(R.id.txt_review);
+            txt_rating = (TextView) itemView.findViewById(R.id.txt_rating);
+            rate = (ScaleRatingBar) itemView.findViewById(R.id.rate);
+
+        }
+    }
+
+}
