@@ -1,0 +1,23 @@
+package com.yqritc.scalableimageview;
+
+/**
+ * A width and height in pixels.
+ */
+public class Size {
+
+	private final int mWidth;
+	private final int mHeight;
+
+	public Size(int width, int height) {
+		mWidth = width;
+		mHeight = height;
+	}
+
+	public int getWidth() {
+		return mWidth;
+	}
+
+	public int getHeight() {
+		return mHeight;
+	}
+}

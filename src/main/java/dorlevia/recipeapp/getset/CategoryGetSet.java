@@ -1,0 +1,34 @@
+package dorlevia.recipeapp.getset;
+
+/**
+ * A category as listed on the home screen and the categories screen.
+ */
+public class CategoryGetSet {
+    private String id;
+    private String name;
+    private String image;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+}
