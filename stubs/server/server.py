@@ -240,6 +240,13 @@ def user_register(p):
     return ok(user_detail=user_detail(user_id))
 
 
+def user_login(p):
+    user = one('SELECT id FROM users WHERE email = ? AND password = ?', p.get('email', '').strip(), p.get('password', ''))
+    if not user:
+        return fail('Wrong email or password')
+    return ok(user_detail=user_detail(user['id']))
+
+
 def token(p):
     user_id, device_token = p.get('user_id', ''), p.get('token', '')
     if not device_token or not known_user(user_id):
@@ -301,6 +308,7 @@ ROUTES = {
     'recipe_review.php': recipe_review,
     'add_review.php': add_review,
     'user_register.php': user_register,
+    'user_login.php': user_login,
     'token.php': token,
     'recipe_detail.php': recipe_detail,
     'add_directions.php': add_directions,

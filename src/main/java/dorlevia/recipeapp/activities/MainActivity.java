@@ -126,6 +126,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
 
                         Log.d(TAG, "getInstanceId succeeded");
+                        // SignUpActivity sends this as reg_id and to token.php.
+                        sharedPreferences.edit().putString("token", task.getResult().getToken()).apply();
                     }
                 });
     }

@@ -230,10 +230,9 @@ public class SignUpActivity extends AppCompatActivity {
                                         Intent i = new Intent(SignUpActivity.this, IngradientsImageActivity.class);
                                         i.putExtra("key", "review");
                                         i.putExtra("layout", appearence_lay);
-                                        // Here id is the local value read from user_detail, which
-                                        // shadows the id field taken from LoginActivity in
-                                        // onCreate.
-                                        i.putExtra("id", id);
+                                        // The recipe id field taken from LoginActivity in onCreate;
+                                        // the local id above is the new user's.
+                                        i.putExtra("id", SignUpActivity.this.id);
                                         i.putExtra("link", link);
                                         startActivity(i);
                                         finish();
