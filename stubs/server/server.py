@@ -100,7 +100,7 @@ def page(p, where, args, order='r.id'):
 
 
 def recipe_object(recipe_id, user_id=''):
-    recipe = one('SELECT r.id, r.name, r.description, r.image, r.link, r.hours || \',\' || r.minute AS time, '
+    recipe = one('SELECT r.id, r.cat_id, r.name, r.description, r.image, r.link, r.hours || \',\' || r.minute AS time, '
                  'r.servings, r.calories, r.view, ' + LIKES + ', c.name AS chef_name, r.location, '
                  '(SELECT COALESCE(ROUND(AVG(ratting), 2), 0) FROM review WHERE recipe_id = r.id) AS ratting, '
                  'r.nutrition FROM recipe r JOIN chef c ON c.id = r.chef_id WHERE r.id = ?', recipe_id)
@@ -283,6 +283,72 @@ def save_nutrition(p, message):
     return ok(recipe=message)
 
 
+def add_chef(p):
+    """Creates the user's chef profile; answers user_detail as user_register.php does, now with the chef."""
+    user_id, name = p.get('user_id', ''), p.get('name', '').strip()
+    if not known_user(user_id) or not name:
+        return fail('Unknown user or empty name')
+    if count('SELECT COUNT(*) FROM chef WHERE user_id = ?', user_id):
+        return fail('Chef profile already exists')
+    db.execute('INSERT INTO chef (user_id, name, country, description) VALUES (?, ?, ?, ?)',
+               (user_id, name, p.get('country', '').strip(), p.get('description', '').strip()))
+    return ok(user_detail=user_detail(user_id))
+
+
+# Form keys of add/update_recipe.php, which are also the recipe table's columns.
+RECIPE_FIELDS = ('cat_id', 'name', 'hours', 'minute', 'servings', 'calories', 'link', 'description')
+
+
+def recipe_values(p):
+    """The recipe form as column values, or None without a name or a known category."""
+    name, cat_id = p.get('name', '').strip(), p.get('cat_id', '')
+    if not name or not count('SELECT COUNT(*) FROM category WHERE id = ?', cat_id):
+        return None
+    return [cat_id, name, number(p.get('hours'), 0), number(p.get('minute'), 0), number(p.get('servings'), 1),
+            number(p.get('calories'), 0), p.get('link', '').strip(), p.get('description', '').strip()]
+
+
+def add_recipe(p):
+    chef, values = one('SELECT id, country FROM chef WHERE id = ?', p.get('chef_id', '')), recipe_values(p)
+    if not chef or not values:
+        return fail('Unknown chef, or no name or category')
+    recipe_id = db.execute('INSERT INTO recipe (chef_id, location, ' + ', '.join(RECIPE_FIELDS) + ') '
+                           'VALUES (?, ?' + ', ?' * len(RECIPE_FIELDS) + ')',
+                           [chef['id'], chef['country']] + values).lastrowid
+    return ok(recipe='Recipe added successfully', id=str(recipe_id))
+
+
+def update_recipe(p):
+    values = recipe_values(p)
+    if not values or not db.execute('UPDATE recipe SET ' + ', '.join(k + ' = ?' for k in RECIPE_FIELDS) +
+                                    ' WHERE id = ?', values + [p.get('recipe_id', '')]).rowcount:
+        return fail('Unknown recipe, or no name or category')
+    return ok(recipe='Recipe updated successfully')
+
+
+def add_ingredient(p):
+    recipe_id, ingredient = p.get('recipe_id', ''), p.get('ingredients', '')
+    if not known_recipe(recipe_id) or not ingredient.strip():
+        return fail('Unknown recipe or empty ingredient')
+    db.execute('INSERT INTO ingredient (recipe_id, ingredients, qty) VALUES (?, ?, ?)',
+               (recipe_id, ingredient, p.get('qty', '')))
+    return ok(recipe='Ingredient added successfully')
+
+
+def update_ingredient(p):
+    ingredient = p.get('ingredients', '')
+    if not ingredient.strip() or not db.execute('UPDATE ingredient SET ingredients = ?, qty = ? WHERE id = ?',
+                                                (ingredient, p.get('qty', ''), p.get('id', ''))).rowcount:
+        return fail('Unknown ingredient or empty name')
+    return ok(recipe='Ingredient updated successfully')
+
+
+def delete_ingredient(p):
+    if not db.execute('DELETE FROM ingredient WHERE id = ?', (p.get('id', ''),)).rowcount:
+        return fail('Ingredient not found')
+    return ok(recipe='Ingredient deleted successfully')
+
+
 ROUTES = {
     'category.php': category,
     'home_page.php': home_page,
@@ -308,6 +374,12 @@ ROUTES = {
     'delete_direction.php': delete_direction,
     'add_nutrition.php': lambda p: save_nutrition(p, 'Nutrition added successfully'),
     'update_nutrition.php': lambda p: save_nutrition(p, 'Nutrition updated successfully'),
+    'add_chef.php': add_chef,
+    'add_recipe.php': add_recipe,
+    'update_recipe.php': update_recipe,
+    'add_ingredient.php': add_ingredient,
+    'update_ingredient.php': update_ingredient,
+    'delete_ingredient.php': delete_ingredient,
 }
 
 
