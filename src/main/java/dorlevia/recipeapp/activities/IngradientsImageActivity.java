@@ -143,6 +143,10 @@ public class IngradientsImageActivity extends AppCompatActivity implements
                 // Retaining the player fragment keeps it alive across configuration changes, which
                 // is what lets onInitializationSuccess report wasRestored as true.
                 playerFragment.setRetainInstance(true);
+                icon_unlike = findViewById(R.id.icon_unlike);
+                icon_like = findViewById(R.id.icon_like);
+                icon_unlike.setOnClickListener(this);
+                icon_like.setOnClickListener(this);
                 Toolbar toolbar = findViewById(R.id.toolbar);
                 toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.icon_back3, null));
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -632,6 +636,7 @@ public class IngradientsImageActivity extends AppCompatActivity implements
 
                 break;
             case R.id.icon_unlike:
+                userId=sharedPreferences.getString("userid",null);
                 unlike();
                 break;
         }
@@ -657,8 +662,7 @@ public class IngradientsImageActivity extends AppCompatActivity implements
         }
 
         dialog_main.show();
-        // userId is the value read by the last click on the like icon. Unlike reads no preference
-        // itself, so it sends whatever value is already held.
+        // userId is read from the preferences by the click on the unlike icon, as by the like icon.
         String URL = getString(R.string.link) + getString(R.string.servicepath) + "add_like.php?id=" + recipe_id+"&user_id="+userId;
         Log.e(TAG, "getLike: " + URL);
         RequestQueue queue = Volley.newRequestQueue(IngradientsImageActivity.this);

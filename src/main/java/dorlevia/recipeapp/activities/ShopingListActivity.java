@@ -47,7 +47,7 @@ public class ShopingListActivity extends AppCompatActivity implements View.OnCli
     private ShoppingListAdapter adapter;
     private ProgressDialog progressDialog;
     private TextView txt_tittle;
-    private String id, appearence_layout;
+    private String id, appearence_layout, link;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,11 +64,12 @@ public class ShopingListActivity extends AppCompatActivity implements View.OnCli
 
     private void getintents() {
         Intent intent = getIntent();
-        // key, id and layout decide where back navigation goes. id and layout are only used when
-        // key is "fragment".
+        // key, id, layout and link decide where back navigation goes. id, layout and link are only
+        // used when key is "fragment".
         key = intent.getStringExtra("key");
         id = intent.getStringExtra("id");
         appearence_layout = intent.getStringExtra("layout");
+        link = intent.getStringExtra("link");
 
     }
 
@@ -274,12 +275,13 @@ public class ShopingListActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         // A null or unrecognised key falls back to MainActivity. "fragment" returns to the recipe
-        // detail screen using the id and layout received.
+        // detail screen using the id, layout and link received.
         if (key != null) {
             if (key.equals("fragment")) {
                 Intent intent = new Intent(ShopingListActivity.this, IngradientsImageActivity.class);
                 intent.putExtra("id", id);
                 intent.putExtra("layout", appearence_layout);
+                intent.putExtra("link", link);
                 // CLEAR_TOP reuses an existing detail activity in the back stack. This branch does
                 // not call finish, unlike the other two.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -222,6 +222,7 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
                 intent.putExtra("key", "fragment");
                 intent.putExtra("id", id);
                 intent.putExtra("layout", appearence_layout);
+                intent.putExtra("link", ((IngradientsImageActivity) getActivity()).getLink());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }

@@ -207,6 +207,7 @@ public class ReviewsFragment extends Fragment {
                 Log.e("rate", "" + userrate);
                 if (usertitle.equals("")) {
                     review_title.setError(getString(R.string.review));
+                    return;
                 }
                 else {
 
