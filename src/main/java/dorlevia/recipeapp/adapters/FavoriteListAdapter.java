@@ -175,10 +175,12 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // shows.
         if (c1.moveToFirst()) {
             ((ItemViewHolder) holder).btn_unfavorite.setVisibility(View.VISIBLE);
+            ((ItemViewHolder) holder).btn_like.setVisibility(View.GONE);
             c1.close();
             db1.close();
         } else {
             ((ItemViewHolder) holder).btn_like.setVisibility(View.VISIBLE);
+            ((ItemViewHolder) holder).btn_unfavorite.setVisibility(View.GONE);
             c1.close();
             db1.close();
         }

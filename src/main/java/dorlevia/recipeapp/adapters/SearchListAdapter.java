@@ -243,14 +243,16 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             db1 = sqliteHelper.getWritableDatabase();
             Cursor cursor = db1.rawQuery("SELECT * FROM recipe_detail Where recipe_id = ?;", new String[]{String.valueOf(current.getId())});
 
-            // Only one button is made visible. Neither branch hides the other, so a recycled
-            // holder can show both.
+            // Exactly one button is shown; each branch hides the other, which a recycled holder
+            // may still show.
             if (cursor.moveToFirst()) {
                 ((ItemViewHolder) holder).btn_unfavorite.setVisibility(View.VISIBLE);
+                ((ItemViewHolder) holder).btn_like.setVisibility(View.GONE);
                 cursor.close();
                 db1.close();
             } else {
                 ((ItemViewHolder) holder).btn_like.setVisibility(View.VISIBLE);
+                ((ItemViewHolder) holder).btn_unfavorite.setVisibility(View.GONE);
                 cursor.close();
                 db1.close();
             }
