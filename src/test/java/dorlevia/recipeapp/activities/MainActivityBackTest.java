@@ -1,7 +1,6 @@
 package dorlevia.recipeapp.activities;
 
 import android.app.Dialog;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,28 +15,9 @@ import dorlevia.recipeapp.Wait;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityDrawerTest {
-
-    @Test
-    public void drawerEntriesAndTheHeaderOpenTheirScreens() {
-        int[] entries = {R.id.category_rele, R.id.rele_search, R.id.rele_popular, R.id.txt_findRecipe,
-                R.id.rel_chef, R.id.rele_favorite, R.id.rele_shopping};
-        Class<?>[] screens = {CategoriesActivity.class, TrendingActivity.class, IngredientsByRecipe.class,
-                MostPopularActivity.class, ChefActivity.class, FavoriteActivity.class, ShopingListActivity.class};
-        for (int i = 0; i < entries.length; i++) {
-            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-            home.findViewById(entries[i]).performClick();
-            Intent started = shadowOf(home).getNextStartedActivity();
-            assertEquals(screens[i].getName(), started.getComponent().getClassName());
-            assertTrue(home.isFinishing());
-            if (screens[i] == FavoriteActivity.class) {
-                assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-            }
-        }
-    }
+public class MainActivityBackTest {
 
     @Test
     public void backAsksBeforeQuitting() {
