@@ -145,15 +145,25 @@ public class AddIngradientFragment extends Fragment implements View.OnClickListe
      * In update mode the id comes from getRec_id(), otherwise from the activity's recipe_id field,
      * which the first step fills once the recipe itself has been created.
      */
-    private void sendIngradientList(final String ingradient, final String quantity) {
+    private void sendIngradientList(String ingradient, String quantity) {
         if (flag.equals("update")) {
             recipe_id = addRecipeActivity.getRec_id();
         } else {
             recipe_id = addRecipeActivity.recipe_id;
         }
+        Map<String, String> params = new HashMap<>();
+        params.put("recipe_id", recipe_id);
+        params.put("ingredients", ingradient);
+        params.put("qty", quantity);
+        postIngradient("add_ingredient.php", params);
+    }
 
-        String url = getString(R.string.link) + getString(R.string.servicepath) + "add_ingredient.php";
-        Log.e(TAG, "sendIngradientList: " + url);
+    /**
+     * Posts the form to an ingredient endpoint; on success the list is reloaded.
+     */
+    private void postIngradient(String endpoint, final Map<String, String> params) {
+        String url = getString(R.string.link) + getString(R.string.servicepath) + endpoint;
+        Log.e(TAG, "postIngradient: " + url);
         final RequestQueue queue = Volley.newRequestQueue(view.getContext());
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -169,10 +179,6 @@ public class AddIngradientFragment extends Fragment implements View.OnClickListe
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("recipe_id", recipe_id);
-                params.put("ingredients", ingradient);
-                params.put("qty", quantity);
                 return params;
             }
         };
@@ -333,37 +339,11 @@ public class AddIngradientFragment extends Fragment implements View.OnClickListe
         queue.add(request);
     }
 
-    private void UpdateIngradient(final String id, final String ingradient, final String quantity) {
-        String url = getString(R.string.link) + getString(R.string.servicepath) + "update_ingredient.php";
-        Log.e(TAG, "UpdateIngradient: " + url);
-        final RequestQueue queue = Volley.newRequestQueue(view.getContext());
-        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                Log.e(TAG, "onResponse: " + response);
-                reloadOnSuccess(response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Log.e(TAG, "onResponse: " + error.getMessage());
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("id", id);
-                params.put("ingredients", ingradient);
-                params.put("qty", quantity);
-                return params;
-            }
-        };
-        queue.add(request);
-        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                queue.getCache().clear();
-            }
-        });
+    private void UpdateIngradient(String id, String ingradient, String quantity) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("ingredients", ingradient);
+        params.put("qty", quantity);
+        postIngradient("update_ingredient.php", params);
     }
 }
