@@ -22,7 +22,6 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputLayout;
 
 import dorlevia.recipeapp.R;
-import dorlevia.recipeapp.utils.Constants;
 import dorlevia.recipeapp.utils.UtilHelper;
 
 import java.util.HashMap;
@@ -109,14 +108,7 @@ public class AddDetailActivity extends AppCompatActivity {
                     if (jsonObject.getString("status").equals("Success")) {
                         JSONObject userDetail = jsonObject.getJSONObject("user_detail");
                         // The same keys as after sign-up, so the drawer now routes to the chef page.
-                        SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putString("userid", userDetail.getString("id"));
-                        editor.putString(Constants.chef_id, userDetail.getString("chef_id"));
-                        editor.putString("username", userDetail.getString("name"));
-                        editor.putString("country", userDetail.getString("country"));
-                        editor.putString("userimage", userDetail.getString("image"));
-                        editor.putString("description", userDetail.getString("description"));
-                        editor.apply();
+                        LoginActivity.storeUser(sharedPreferences, userDetail);
                         Toast.makeText(AddDetailActivity.this, R.string.chef_profile_saved, Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(AddDetailActivity.this, ChefDetailEditActivity.class));
                         finish();

@@ -78,6 +78,20 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * Stores the user_detail of a login, registration or new chef profile as SignUpActivity does.
+     */
+    static void storeUser(SharedPreferences sharedPreferences, JSONObject userDetail) throws JSONException {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("userid", userDetail.getString("id"));
+        editor.putString(Constants.chef_id, userDetail.getString("chef_id"));
+        editor.putString("username", userDetail.getString("name"));
+        editor.putString("country", userDetail.getString("country"));
+        editor.putString("userimage", userDetail.getString("image"));
+        editor.putString("description", userDetail.getString("description"));
+        editor.apply();
+    }
+
     private void submitdata() {
         mail = edt_email.getText().toString();
         password = edt_password.getText().toString();
@@ -117,14 +131,7 @@ public class LoginActivity extends AppCompatActivity {
 
                             if (status.equals("Success")) {
                                 JSONObject userDetail = jsonObject.getJSONObject("user_detail");
-                                SharedPreferences.Editor editor = sharedPreferences.edit();
-                                editor.putString("userid", userDetail.getString("id"));
-                                editor.putString(Constants.chef_id, userDetail.getString("chef_id"));
-                                editor.putString("username", userDetail.getString("name"));
-                                editor.putString("country", userDetail.getString("country"));
-                                editor.putString("userimage", userDetail.getString("image"));
-                                editor.putString("description", userDetail.getString("description"));
-                                editor.apply();
+                                storeUser(sharedPreferences, userDetail);
                                 openNext(userDetail.getString("name"));
                             } else {
                                 Toast.makeText(LoginActivity.this, jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
