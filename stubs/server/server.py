@@ -198,12 +198,15 @@ def recipe_detail_all(p):
 
 
 def add_like(p):
-    """Toggles the user's like and answers the new count; an anonymous call only reads it."""
+    """Toggles the user's like and answers the new count; an anonymous call adds one like more."""
     recipe_id, user_id = p.get('id', ''), p.get('user_id', '')
     if not known_recipe(recipe_id):
         return fail('Recipe not found')
-    if not anonymous(user_id) and not db.execute('DELETE FROM likes WHERE recipe_id = ? AND user_id = ?',
-                                                 (recipe_id, user_id)).rowcount:
+    if anonymous(user_id):
+        # Each anonymous like takes its own user id below zero, so the key stays unique.
+        db.execute('INSERT INTO likes (recipe_id, user_id) SELECT ?, MIN(COALESCE(MIN(user_id), 0), 0) - 1 '
+                   'FROM likes WHERE recipe_id = ?', (recipe_id, recipe_id))
+    elif not db.execute('DELETE FROM likes WHERE recipe_id = ? AND user_id = ?', (recipe_id, user_id)).rowcount:
         db.execute('INSERT INTO likes (recipe_id, user_id) VALUES (?, ?)', (recipe_id, user_id))
     likes = count('SELECT COUNT(*) FROM likes WHERE recipe_id = ?', recipe_id)
     return ok(like={'is_like': str(likes)})

@@ -57,8 +57,8 @@ public class NutritionListAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((ItemViewHolder) holder).nutri_value.setText(nu.getNutriValue());
         }
 
-        // Rows 0, 2 and 5 are styled bold and black. Other rows keep whatever style the recycled
-        // holder last had, so a reused row-0 holder stays bold at another position.
+        // Rows 0, 2 and 5 are styled bold and black; every other row gets the row layout's grey
+        // medium look back, which a recycled holder may have lost.
         if (position==0){
             ((ItemViewHolder) holder).nutri_tittle.setTextColor(mcontext.getResources().getColor(R.color.black));
             ((ItemViewHolder) holder).nutri_value.setTextColor(mcontext.getResources().getColor(R.color.black));
@@ -74,6 +74,11 @@ public class NutritionListAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((ItemViewHolder) holder).nutri_value.setTextColor(mcontext.getResources().getColor(R.color.black));
             ((ItemViewHolder) holder).nutri_value.setTypeface(UtilHelper.Quicksand_Bold(mcontext));
             ((ItemViewHolder) holder).nutri_tittle.setTypeface(UtilHelper.Quicksand_Bold(mcontext));
+        }else {
+            ((ItemViewHolder) holder).nutri_tittle.setTextColor(mcontext.getResources().getColor(R.color.textGrey));
+            ((ItemViewHolder) holder).nutri_value.setTextColor(mcontext.getResources().getColor(R.color.textGrey));
+            ((ItemViewHolder) holder).nutri_value.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
+            ((ItemViewHolder) holder).nutri_tittle.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
         }
 
 
@@ -111,8 +116,8 @@ public class NutritionListAdapter extends RecyclerView.Adapter<RecyclerView.View
             nutri_tittle = (TextView) itemView.findViewById(R.id.nutri_tittle);
             nutri_value = (TextView) itemView.findViewById(R.id.nutri_value);
 
-            // The medium face is set only once per holder; binding replaces it with bold on
-            // highlighted rows and never puts it back.
+            // The medium face is set once per holder; binding swaps it for bold on highlighted rows
+            // and back on the others.
             nutri_value.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
             nutri_tittle.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
 

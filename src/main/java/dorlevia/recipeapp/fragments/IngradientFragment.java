@@ -305,17 +305,8 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
                          * =================================================================================================================*/
                         else {
 
-                            // Rounds to one decimal before turning into a fraction, e.g. 0.75
-                            // becomes round(7.5) = 8, so 0.8. Double.parseDouble expects a dot, so
-                            // a comma-formatted value with fraction digits throws here and falls
-                            // into the fraction catch below.
-                            double val = Double.parseDouble(sdf);
-                            long longvalue = Math.round(val * 10);
-
-                            val = longvalue;
-                            val = val / 10;
-
-                            String frak = UtilHelper.fracion(val);
+                            // The scaled amount itself becomes the fraction, e.g. 0.75 gives 3/4.
+                            String frak = UtilHelper.fracion(qtyforQtyready);
 
                             ingradientList.get(a).setQty(frak);
                         }
@@ -339,7 +330,7 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
                             }
 
                             // Fraction path: for "1/2" with 3 chosen over 2 original servings, 0.5
-                            // * 3 / 2 = 0.75, formatted "0.75" before the rounding below.
+                            // * 3 / 2 = 0.75, which the branches below write as 3/4.
                             Double value = Double.parseDouble(txt_serving.getText().toString().trim());
                             Double result = Double.parseDouble(replace) / Double.parseDouble(rep);
                             qtyforQtyready = Double.valueOf(result) * value;
@@ -379,18 +370,12 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
                          * =================================================================================================================*/
                             else if (sdf.contains(".0")) {
 
-                                String frak = UtilHelper.fracion(Double.parseDouble(sdf));
+                                String frak = UtilHelper.fracion(qtyforQtyready);
 
                                 ingradientList.get(a).setQty(frak);
                             } else {
 
-                                double val2 = Double.parseDouble(sdf);
-                                long val3 = Math.round(val2 * 10);
-
-                                val2 = val3;
-                                val2 = val2 / 10;
-
-                                String frak = UtilHelper.fracion(val2);
+                                String frak = UtilHelper.fracion(qtyforQtyready);
 
                                 ingradientList.get(a).setQty(frak);
                             }

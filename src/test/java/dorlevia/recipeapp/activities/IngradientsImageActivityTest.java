@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidkun.xtablayout.XTabLayout;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import dorlevia.recipeapp.BackendServer;
 import dorlevia.recipeapp.R;
 import dorlevia.recipeapp.Wait;
+import dorlevia.recipeapp.fragments.IngradientFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +73,15 @@ public class IngradientsImageActivityTest {
         assertEquals("Om1eTte0001", player.getPlayer().getVideoId());
         assertTrue(player.getPlayer().isPlaying());
         assertEquals("Veggie Omelette", text(activity, R.id.txt_name));
+
+        // The ingredients tab's own Like, which sends no user id, adds one like on the server.
+        assertEquals("0 likes", text(activity, R.id.txt_likes));
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof IngradientFragment) {
+                tab.getView().findViewById(R.id.icon_like).performClick();
+            }
+        }
+        assertTrue(Wait.until(() -> "1 likes".equals(text(activity, R.id.txt_likes))));
     }
 
     @Test

@@ -23,12 +23,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import dorlevia.recipeapp.BackendServer;
 import dorlevia.recipeapp.R;
+import dorlevia.recipeapp.Rows;
 import dorlevia.recipeapp.Wait;
 import dorlevia.recipeapp.activities.IngradientsImageActivity;
 import dorlevia.recipeapp.activities.ShopingListActivity;
 import dorlevia.recipeapp.utils.SqliteHelper;
+import dorlevia.recipeapp.utils.UtilHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +93,31 @@ public class IngradientFragmentTest {
         Cursor cart = new SqliteHelper(tab.getContext()).getReadableDatabase().rawQuery("SELECT item_id, name, qty, rec_id FROM ingradients", null);
         assertTrue(cart.moveToFirst());
         assertEquals("3|cup milk|1 1/2|1", cart.getString(0) + "|" + cart.getString(1) + "|" + cart.getString(2) + "|" + cart.getString(3));
+    }
+
+    @Test
+    public void servingsWriteQuartersAndEighthsAndScrolledNutritionRowsLoseTheBoldStyle() {
+        View tab = ingredientsTab(open("9", "image", null)).getView();
+        RecyclerView list = tab.findViewById(R.id.recycle_ingradient);
+        tab.findViewById(R.id.rele_serving).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_serving)).performItemClick(9);
+        assertEquals("3 3/4 eggs", ((TextView) Rows.at(list, 3).findViewById(R.id.txt_gradname)).getText().toString());
+        assertEquals("5/8 tsp salt", ((TextView) Rows.at(list, 4).findViewById(R.id.txt_gradname)).getText().toString());
+
+        // Scrolling hands the bold holders of rows 0 and 2 on to later rows, which must be plain.
+        RecyclerView nutrition = tab.findViewById(R.id.nutri_recycle);
+        for (int step = 0; step < 30; step++) {
+            nutrition.scrollBy(0, 20);
+        }
+        assertTrue(Wait.until(() -> nutrition.findViewHolderForAdapterPosition(12) != null));
+        for (int position = 6; position < 13; position++) {
+            RecyclerView.ViewHolder holder = nutrition.findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                TextView title = holder.itemView.findViewById(R.id.nutri_tittle);
+                assertSame(UtilHelper.Quicksand_Medium(tab.getContext()), title.getTypeface());
+                assertEquals(tab.getContext().getColor(R.color.textGrey), title.getCurrentTextColor());
+            }
+        }
     }
 
     @Test
