@@ -106,6 +106,19 @@ public class SignUpActivity extends AppCompatActivity {
                 submitdata();
             }
         });
+        // Back to the login screen, keeping where the user came from.
+        txt_login.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(SignUpActivity.this, LoginActivity.class);
+                i.putExtra("key", key);
+                i.putExtra("layout", appearence_lay);
+                i.putExtra("id", id);
+                i.putExtra("link", link);
+                startActivity(i);
+                finish();
+            }
+        });
 
 
     }
@@ -119,14 +132,14 @@ public class SignUpActivity extends AppCompatActivity {
 
 
         // Fields are checked in the order email, user, phone, password, confirm, and only the
-        // first empty one gets an error. Whitespace-only input counts as filled, and the two
-        // passwords are not compared here.
+        // first empty one gets an error. Whitespace-only input counts as filled; a confirmation
+        // that differs from the password gets its error and nothing is sent.
         if (!mail.isEmpty()) {
             if (!uname.isEmpty()) {
                 if (!phoneNumber.isEmpty()) {
                     if (!password.isEmpty()) {
                         if (!confirm_password.isEmpty()) {
-                            setRegisterData();
+                            if (validateConfirmPassword()) setRegisterData();
                         } else edt_confirm_password.setError(getString(R.string.err_msg_password));
                     } else edt_password.setError(getString(R.string.err_msg_password));
 

@@ -70,8 +70,10 @@ public class SignUpActivityTest {
     }
 
     @Test
-    public void refusesAnIncompleteFormAndAnEmailAlreadyRegistered() {
+    public void refusesAnIncompleteFormADifferingConfirmationAndAnEmailAlreadyRegistered() {
         SignUpActivity activity = openFromLogin(new Intent().putExtra("key", "main"));
+        fill(activity, "Dill", "dill@example.com", "5550102", "dill55", "dill56");
+        assertEquals(activity.getString(R.string.err_msg_password), String.valueOf(((EditText) activity.findViewById(R.id.edt_confirm_password)).getError()));
         fill(activity, "Sam", "", "5550101", "sam123", "sam123");
         assertEquals(activity.getString(R.string.error_email), String.valueOf(((EditText) activity.findViewById(R.id.edt_email)).getError()));
         fill(activity, "", "sam@example.com", "5550101", "sam123", "sam123");
@@ -86,5 +88,15 @@ public class SignUpActivityTest {
         fill(activity, "Sam", "sam@example.com", "5550101", "sam123", "sam123");
         assertTrue(Wait.until(() -> activity.getString(R.string.already_existed).equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // "Log in" leads back to the login screen, where Dill, never registered, is refused.
+        activity.findViewById(R.id.txt_login).performClick();
+        Intent toLogin = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.edt_email)).setText("dill@example.com");
+        ((EditText) login.findViewById(R.id.edt_password)).setText("dill55");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(Wait.until(() -> "Wrong email or password".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
