@@ -368,12 +368,7 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
                          * Value with Fraction and Fraction means with  .25 value.
                          *
                          * =================================================================================================================*/
-                            else if (sdf.contains(".0")) {
-
-                                String frak = UtilHelper.fracion(qtyforQtyready);
-
-                                ingradientList.get(a).setQty(frak);
-                            } else {
+                            else {
 
                                 String frak = UtilHelper.fracion(qtyforQtyready);
 
