@@ -172,15 +172,14 @@ public class SignUpActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         Log.e(VolleyLog.TAG, "onResponse:sigup " + response);
-                        // The dialog is not cancelable, so it is dismissed here on any reply. The
-                        // error listener below does not dismiss it, so a failed request leaves it
-                        // showing.
+                        // The dialog is not cancelable, so it is dismissed here on any reply, and
+                        // by the error listener below when the request fails.
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
                         try {
                             // The server replies with a JSON array whose first element holds
-                            // "status"; any other shape throws JSONException, which is only
-                            // logged, so the user sees no message.
+                            // "status"; any other shape throws JSONException, and the user is
+                            // told that no usable reply came.
                             JSONArray jsonArray = new JSONArray(response);
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             String status = jsonObject.getString("status");
@@ -214,7 +213,7 @@ public class SignUpActivity extends AppCompatActivity {
 
                                 editor.apply();
                                 Toast.makeText(SignUpActivity.this, R.string.register_successfull, Toast.LENGTH_SHORT).show();
-                                String chef_id = sharedPreferences.getString("username", null);
+                                String chef_id = sharedPreferences.getString(Constants.chef_id, null);
 
                                 // key is copied from LoginActivity in onCreate and picks the
                                 // screen to open after registering; a null key goes to
@@ -269,12 +268,16 @@ public class SignUpActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             Log.e(VolleyLog.TAG, "onResponse: " + e.getMessage());
+                            Toast.makeText(SignUpActivity.this, R.string.no_response, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(VolleyLog.TAG, "onErrorResponse: " + error.getMessage());
+                if (progressDialog.isShowing())
+                    progressDialog.dismiss();
+                Toast.makeText(SignUpActivity.this, R.string.no_response, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -294,13 +297,14 @@ public class SignUpActivity extends AppCompatActivity {
         };
         requestQueue.add(stringRequest);
 
-        // Drop cached responses once the request has completed
+        // Drop cached responses and stop the queue once the request has completed
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 // Clears this queue's whole cache after each finished request. The queue is new
                 // for every sign-up attempt, so it only ever holds this one request.
                 requestQueue.getCache().clear();
+                requestQueue.stop();
             }
         });
 
@@ -410,7 +414,14 @@ public class SignUpActivity extends AppCompatActivity {
 
         // Uses a separate queue bound to the application context, so the request is not tied to
         // this activity, which has already been finished.
-        Volley.newRequestQueue(getApplicationContext()).add(jsonArrayReq);
+        final RequestQueue tokenQueue = Volley.newRequestQueue(getApplicationContext());
+        tokenQueue.add(jsonArrayReq);
+        tokenQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                tokenQueue.stop();
+            }
+        });
 
     }
 

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import java.lang.reflect.Method;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.ClassRule;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dorlevia.recipeapp.BackendServer;
@@ -20,6 +23,7 @@ import dorlevia.recipeapp.R;
 import dorlevia.recipeapp.Wait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,5 +102,22 @@ public class SignUpActivityTest {
         ((EditText) login.findViewById(R.id.edt_password)).setText("dill55");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(Wait.until(() -> "Wrong email or password".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aSignUpTheServerNeverAnswersFreesTheFormAndSaysSo() throws Exception {
+        SignUpActivity activity = openFromLogin(new Intent().putExtra("key", "main"));
+        // The backend goes away, as with a lost connection; it is started afresh afterwards.
+        ProcessHandle.current().children().filter(p -> p.info().commandLine().orElse("").contains("server.py"))
+                .forEach(p -> { p.destroy(); p.onExit().join(); });
+        try {
+            fill(activity, "Olga", "olga@example.com", "5550103", "olga12", "olga12");
+            assertTrue(Wait.until(() -> activity.getString(R.string.no_response).equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Method start = BackendServer.class.getDeclaredMethod("before");
+            start.setAccessible(true);
+            start.invoke(server);
+        }
     }
 }
