@@ -152,11 +152,12 @@ public class ChefActivity extends AppCompatActivity {
         });
 
         requestQueue.add(stringRequest);
-        // Clear the request cache once the request finishes
+        // Clear the request cache and stop the queue once the request finishes
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 requestQueue.getCache().clear();
+                requestQueue.stop();
             }
         });
     }

@@ -127,11 +127,16 @@ public class ChefDetailsActivity extends AppCompatActivity implements View.OnCli
                                 Glide.with(ChefDetailsActivity.this).load(getString(R.string.link)+"image/chef/"+image).into(profile_image);
                                 txt_following.setText(followers+" Followers");
                                 // Rounds to one decimal place, e.g. 4.267 becomes 42.67, rounds to
-                                // 43, then 4.3; a non-numeric rating throws NumberFormatException,
-                                // which the JSONException handler does not catch.
-                                long round = Math.round(Double.parseDouble(rating)*10);
-                                //round the number to the nearest decimal i.e 56.3
-                                double roundedRating = round / 10.0;
+                                // 43, then 4.3; an empty or non-numeric rating (a chef without
+                                // ratings) is shown as 0.0.
+                                double roundedRating = 0;
+                                try {
+                                    long round = Math.round(Double.parseDouble(rating)*10);
+                                    //round the number to the nearest decimal i.e 56.3
+                                    roundedRating = round / 10.0;
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
 
                                 txt_rating.setText(roundedRating+" "+getString(R.string.ratings));
                                 txt_recipes.setText(recipes+" "+getString(R.string.recipes));
@@ -151,6 +156,12 @@ public class ChefDetailsActivity extends AppCompatActivity implements View.OnCli
         });
 
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
     }
 
     //  Get Intents from ChefActivity
@@ -294,11 +305,12 @@ public class ChefDetailsActivity extends AppCompatActivity implements View.OnCli
         });
 
         requestQueue.add(stringRequest);
-        // Clear the request cache once the request finishes
+        // Clear the request cache and stop the queue once the request finishes
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 requestQueue.getCache().clear();
+                requestQueue.stop();
             }
         });
     }
