@@ -261,6 +261,12 @@ public class IngradientsImageActivity extends AppCompatActivity implements
         });
 
         queue.add(stringRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                queue.stop();
+            }
+        });
     }
 
     @Override
@@ -381,7 +387,7 @@ public class IngradientsImageActivity extends AppCompatActivity implements
                             recipeGetSet.setDirection_id(direction_id);
                             recipeGetSet.setIngredients(ingradients);
                             recipeGetSet.setQty(qty);
-                            ingradientListUpdate.add(multiplyGetSet);
+                            ingradientListUpdate.add(recipeGetSet);
                             mApp.setAddingradiList(ingradientListUpdate);
                         }
 
@@ -449,9 +455,9 @@ public class IngradientsImageActivity extends AppCompatActivity implements
 
                         }
 
-                        // The recipe photo is loaded only in the image layout, because the video
-                        // layout is shown for the other case.
-                        if ("image".equals(appearence_layout)) {
+                        // The recipe photo is loaded in the image layout, which is also the one
+                        // shown when the layout extra is missing.
+                        if (appearence_layout == null || "image".equals(appearence_layout)) {
 
                             ImageView imageView = (ImageView) findViewById(R.id.recipe_image);
 
@@ -520,6 +526,12 @@ public class IngradientsImageActivity extends AppCompatActivity implements
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
     }
 
 
@@ -717,6 +729,12 @@ public class IngradientsImageActivity extends AppCompatActivity implements
         });
 
         queue.add(stringRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                queue.stop();
+            }
+        });
     }
 
     @Override
