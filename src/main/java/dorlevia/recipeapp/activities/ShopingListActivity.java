@@ -127,6 +127,7 @@ public class ShopingListActivity extends AppCompatActivity implements View.OnCli
                                         // Passing a null where clause deletes every row in the
                                         // table.
                                         db.delete("ingradients", null, null);
+                                        db.close();
                                         shoppingList.clear();
                                         adapter.notifyDataSetChanged();
                                         sDialog.dismissWithAnimation();
@@ -168,6 +169,7 @@ public class ShopingListActivity extends AppCompatActivity implements View.OnCli
                                         // direction_id both when loading and when adding. Rows
                                         // sharing an item_id are all deleted together.
                                         db.execSQL("DELETE FROM ingradients Where item_id = ?;", new Object[]{shoppingList.get(position).getDirection_id()});
+                                        db.close();
 
                                         // Deletedata is given only the position. Whether it also
                                         // removes the item from shoppingList is not shown here.
