@@ -248,7 +248,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     JSONArray contain = new JSONArray(response);
                     JSONObject object = contain.getJSONObject(0);
                     String status = object.getString("status");
-                    if (status.equals("Success")) {
+                    // An empty "category" array takes the failed-status branch, as there is no
+                    // first category whose recipes could be loaded.
+                    if (status.equals("Success") && object.getJSONArray("category").length() != 0) {
                         JSONArray jsonArray = object.getJSONArray("category");
 
 
@@ -269,9 +271,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // closes there rather than in this listener.
                         setCategoryAdapter();
                         setCustomFont();
-                        // Only the first category's recipes are loaded on start; an empty
-                        // "category" array makes get(0) throw IndexOutOfBoundsException, which the
-                        // JSONException catch does not handle, and the progress dialog stays up.
+                        // Only the first category's recipes are loaded on start.
                         getRecipeList(String.valueOf(categoryGetSetArrayList.get(0).getId()));
 
                     } else
@@ -297,6 +297,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
 
     }
 
@@ -335,9 +341,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 Log.e("MainActivity", "onResponse: " + response);
 
+                // A response for a category whose tab is no longer selected is dropped, so an
+                // earlier, slower load cannot replace the selected tab's recipes.
+                if (!categoryId.equals(String.valueOf(categoryGetSetArrayList.get(tabs.getSelectedTabPosition()).getId())))
+                    return;
+
                 // The list is cleared before parsing, so on a failed status or bad JSON it stays
-                // empty while the old pager adapter, whose getCount reads this list, is still
-                // attached.
+                // empty; the old pager adapter stays attached and keeps counting its own fragments.
                 recipeGetSetArrayList.clear();
 
                 try {
@@ -415,6 +425,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
     }
 
     public void init() {
@@ -537,9 +553,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public int getCount() {
-            // The count comes from recipeGetSetArrayList, not mFragmentList; both have the same
-            // size only while the list is unchanged after the adapter is built.
-            return recipeGetSetArrayList.size();
+            // The count comes from mFragmentList, which does not change once the adapter is built,
+            // so a later load that fails after clearing recipeGetSetArrayList leaves it intact.
+            return mFragmentList.size();
         }
 
         /**

@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
 
 import dorlevia.recipeapp.BackendServer;
 import dorlevia.recipeapp.MyApplication;
@@ -65,6 +68,16 @@ public class MainActivityTest {
 
         tabs.getTabAt(3).select();
         assertTrue(Wait.until(() -> pager.getAdapter().getCount() == 3));
+        assertEquals("Iced Lemon Tea", pageTitle(pager, pager.getCurrentItem()));
+
+        // a chef moves every dessert to Breakfast, so the Desserts tab's load answers "Failed":
+        // the pager keeps the 3 drinks it shows
+        for (String id : new String[]{"9", "10", "11"}) {
+            new URL("http://127.0.0.1:8080/api/update_recipe.php?cat_id=1&name=Moved&recipe_id=" + id).openStream().close();
+        }
+        tabs.getTabAt(2).select();
+        assertTrue(Wait.until(() -> activity.getString(R.string.no_response).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(3, pager.getAdapter().getCount());
         assertEquals("Iced Lemon Tea", pageTitle(pager, pager.getCurrentItem()));
     }
 }
