@@ -417,13 +417,12 @@ public class IngredientsByRecipe extends AppCompatActivity implements CustomButt
                                     getSet.setChef_name(chef_name);
                                     getSet.setLink(link);
 
-                                    // Unlike the first page, this check has no i > 0 guard, so a
-                                    // null is added for i = 0 as well. These nulls go straight
-                                    // into SearchList, while the recipes are collected in loadMore
-                                    // and handed to the adapter afterwards.
+                                    // As on the first page, a null goes before every fourth
+                                    // recipe of the page except the first. The nulls go into
+                                    // loadMore between the recipes and reach the adapter with them.
                                     if (getString(R.string.show_admmob_ads).equals("yes") || getString(R.string.show_facebook_ads).equals("yes"))
-                                        if (i % 4 == 0)
-                                            SearchList.add(null);
+                                        if (i % 4 == 0 && i > 0)
+                                            loadMore.add(null);
 
                                     loadMore.add(getSet);
 

@@ -201,8 +201,8 @@ public class MostPopularActivity extends AppCompatActivity implements CustomFavo
     }
 
     /**
-     * Fetches the next page and appends it. Ad placeholders go straight into searchList, while
-     * recipes are collected in data and handed to the adapter.
+     * Fetches the next page and appends it. Ad placeholders and recipes are collected in data, in
+     * list order, and handed to the adapter together.
      */
     private void LoadMoreByCate() {
 
@@ -249,11 +249,10 @@ public class MostPopularActivity extends AppCompatActivity implements CustomFavo
 
                                     if ((getString(R.string.show_admmob_ads).equals("yes")) || getString(R.string.show_facebook_ads).equals("yes")) {
 
-                                        // Unlike the first page, i == 0 also gets a slot, so each
-                                        // appended page starts with a null before its first
-                                        // recipe.
-                                        if (i % 5 == 0) {
-                                            searchList.add(null);
+                                        // As on the first page, the slot goes before every fifth
+                                        // recipe of the page except the first.
+                                        if (i % 5 == 0 && i > 0) {
+                                            data.add(null);
 
                                         }
                                     }
@@ -266,8 +265,8 @@ public class MostPopularActivity extends AppCompatActivity implements CustomFavo
                                 if (data.size() != 0) {
                                     Log.e("adapter", "" + data.size());
                                     adapter.setLoaded();
-                                    // The insert position is searchList.size() read after the null
-                                    // placeholders were added, so it already counts them.
+                                    // The insert position is searchList.size() read before the
+                                    // page, placeholders included, is appended.
                                     adapter.addItem(data, searchList.size());
                                 }
 

@@ -341,11 +341,11 @@ public class TrendingActivity extends AppCompatActivity implements CustomFavorit
                                 data.setLink(link);
 
                                 if ((getString(R.string.show_admmob_ads).equals("yes") || getString(R.string.show_facebook_ads).equals("yes"))) {
-                                    // This check also matches k = 0. The placeholders go directly
-                                    // into SearchList, while the recipes are collected in
-                                    // recent_list and added through the adapter afterwards.
-                                    if (k % 4 == 0) {
-                                        SearchList.add(null);
+                                    // As on the first page, a placeholder goes before every fourth
+                                    // recipe of the page after the first. The placeholders go into
+                                    // recent_list between the recipes and reach the adapter with them.
+                                    if (k % 4 == 0 && k > 0) {
+                                        recent_list.add(null);
                                     }
                                 }
                                 recent_list.add(data);
@@ -361,8 +361,8 @@ public class TrendingActivity extends AppCompatActivity implements CustomFavorit
                                 // setLoaded is called before adding items so the adapter can
                                 // trigger load-more again on the next scroll to the end.
                                 adapterr.setLoaded();
-                                // The new page is inserted at the current end of SearchList,
-                                // counted after any placeholders added in the loop above.
+                                // The new page, placeholders included, is inserted at the
+                                // current end of SearchList.
                                 adapterr.addItem(recent_list, SearchList.size());
                             }
                         }

@@ -40,12 +40,13 @@ public class IngredientsByRecipeTest {
 
         Rows.tap(suggestions, 0);
         RecyclerView results = activity.findViewById(R.id.trendingData_recyclerview);
-        // 11 recipes use salt: 10 on page 1 with 2 ad slots, then an ad slot and the 11th
+        // 11 recipes use salt: 10 on page 1 with 2 ad slots, then the 11th (as on page 1, no ad slot
+        // before a page's first recipe)
         assertTrue(Wait.until(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 12));
         Rows.at(results, 11);
-        assertTrue(Wait.until(() -> results.getAdapter().getItemCount() == 14));
-        assertEquals("Hot Chocolate", name(results, 13));
-        Rows.at(results, 13);
+        assertTrue(Wait.until(() -> results.getAdapter().getItemCount() == 13));
+        assertEquals("Hot Chocolate", name(results, 12));
+        Rows.at(results, 12);
         assertTrue(Wait.until(() -> activity.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast())));
     }
 

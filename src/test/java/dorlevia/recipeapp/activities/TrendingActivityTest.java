@@ -60,13 +60,15 @@ public class TrendingActivityTest {
         assertTrue(Rows.at(results, 4) instanceof AdView);
         assertEquals("Fluffy Pancakes", name(results, 0));
 
-        // the last row in view asks for page 2: an ad slot and the last 2 recipes
+        // the last row in view asks for page 2: the last 2 recipes, with no ad slot before a page's
+        // first recipe, as on page 1
         Rows.at(results, 11);
-        assertTrue(Wait.until(() -> results.getAdapter().getItemCount() == 15));
-        assertEquals("Hot Chocolate", name(results, 14));
+        assertTrue(Wait.until(() -> results.getAdapter().getItemCount() == 14));
+        assertEquals("Iced Lemon Tea", name(results, 12));
+        assertEquals("Hot Chocolate", name(results, 13));
 
-        Rows.at(results, 14);
+        Rows.at(results, 13);
         assertTrue(Wait.until(() -> activity.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(15, results.getAdapter().getItemCount());
+        assertEquals(14, results.getAdapter().getItemCount());
     }
 }
