@@ -115,19 +115,20 @@ public class CategoriesActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors only close the dialog, with no message to the user.
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                Toast.makeText(CategoriesActivity.this, getString(R.string.no_data), Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(stringRequest);
         // Clears this queue's cache after each finished request, so a later fetch goes to the
-        // server again.
+        // server again, and stops the queue, which served only this request.
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 requestQueue.getCache().clear();
+                requestQueue.stop();
             }
 
         });

@@ -296,6 +296,12 @@ public class MostPopularActivity extends AppCompatActivity implements CustomFavo
                 }
         );
         queue.add(postRequest);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                queue.stop();
+            }
+        });
     }
 
 

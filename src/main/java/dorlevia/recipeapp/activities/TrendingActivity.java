@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -173,15 +174,15 @@ public class TrendingActivity extends AppCompatActivity implements CustomFavorit
         // The choice between category listing and search depends on the text field, not on the
         // argument. When the field holds text, the category_id parameter carries that search text.
         if (edt_search.getText().toString().isEmpty()) {
-            // Only spaces are percent-encoded here. Any other reserved character in the id or the
-            // search text goes into the query string unchanged.
+            // Only spaces are percent-encoded in the id; the search text below is fully
+            // percent-encoded.
             url = getString(R.string.link) + getString(R.string.servicepath) + "category_recipe.php?cat_id=" + category_id.replace(" ", "%20") + "&records=" + numberOfRecord + "&pageno=" + pageCount;
         } else {
             // A new search always restarts from the configured page size and first page. Otherwise
             // a pageCount advanced by an earlier load-more would carry over into the new query.
             numberOfRecord = getResources().getInteger(R.integer.numberOfRecord);
             pageCount = getResources().getInteger(R.integer.pageCount);
-            url = getString(R.string.link) + getString(R.string.servicepath) + "search.php?search=" + category_id.replace(" ", "%20") + "&pageno=" + pageCount + "&records=" + numberOfRecord;
+            url = getString(R.string.link) + getString(R.string.servicepath) + "search.php?search=" + Uri.encode(category_id) + "&pageno=" + pageCount + "&records=" + numberOfRecord;
         }
         Log.e("TrendingActivity:", "getDatafromServer: " + url);
 
@@ -263,6 +264,12 @@ public class TrendingActivity extends AppCompatActivity implements CustomFavorit
             }
         });
         requestQueue.add(request);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
     }
 
     private void UpdateList() {
@@ -301,7 +308,7 @@ public class TrendingActivity extends AppCompatActivity implements CustomFavorit
         if (edt_search.getText().toString().trim().isEmpty()) {
             url = getString(R.string.link) + getString(R.string.servicepath) + "category_recipe.php?cat_id=" + category_id.replace(" ", "%20") + "&records=" + numberOfRecord + "&pageno=" + pageCount;
         } else {
-            url = getString(R.string.link) + getString(R.string.servicepath) + "search.php?search=" + edt_search.getText().toString().trim().replace(" ", "%20") + "&pageno=" + pageCount + "&records=" + numberOfRecord;
+            url = getString(R.string.link) + getString(R.string.servicepath) + "search.php?search=" + Uri.encode(edt_search.getText().toString().trim()) + "&pageno=" + pageCount + "&records=" + numberOfRecord;
         }
         Log.e("TrendingActivity:", "LoadMoreByCate: " + url);
 
@@ -390,6 +397,12 @@ public class TrendingActivity extends AppCompatActivity implements CustomFavorit
             }
         });
         requestQueue.add(request);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
     }
 
     /**
