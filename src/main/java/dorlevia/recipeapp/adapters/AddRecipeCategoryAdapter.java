@@ -34,15 +34,15 @@ public class AddRecipeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     }
     /**
-     * Appends the whole batch to the end but signals only one inserted row at position, so
-     * position should be the old size for the first new row to animate in.
+     * Appends the whole batch to the end and signals all its rows as inserted from position, so
+     * position should be the old size.
      */
     public void  addItem(ArrayList<CategoryGetSet> formDetails, int position)
     {
         // An empty batch changes nothing and sends no notification.
         if (formDetails.size() != 0) {
             categoryGetSetArrayList.addAll(formDetails);
-            notifyItemInserted(position);
+            notifyItemRangeInserted(position, formDetails.size());
         }
 
     }

@@ -75,8 +75,8 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // ignored.
         if (category.size() != 0) {
             favoriteList.addAll(category);
-            // Only one insert is announced at position i, even when several items are appended.
-            notifyItemInserted(i);
+            // Every appended item is announced, starting at position i.
+            notifyItemRangeInserted(i, category.size());
         }
     }
 

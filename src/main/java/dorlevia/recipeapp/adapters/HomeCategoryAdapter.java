@@ -80,8 +80,8 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Empty results leave the list and the notifications untouched.
         if (category.size() != 0) {
             categoryGetSetArrayList.addAll(category);
-            // Only one insert is announced at position i, whatever number of items was added.
-            notifyItemInserted(i);
+            // Every added item is announced, starting at position i.
+            notifyItemRangeInserted(i, category.size());
         }
     }
 

@@ -131,13 +131,13 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Appends to the shared list. Only the single index page is reported as inserted, whatever the
-     * size of ff.
+     * Appends to the shared list and reports all of ff as inserted from index page, the list's size
+     * before the append.
      */
     public void addItem(ArrayList<SearchGetSet> ff, int page) {
         if (ff.size() != 0) {
             Cheflist.addAll(ff);
-            notifyItemInserted(page);
+            notifyItemRangeInserted(page, ff.size());
         }
     }
 
