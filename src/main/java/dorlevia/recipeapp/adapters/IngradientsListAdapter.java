@@ -81,12 +81,14 @@ public class IngradientsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ((ItemViewHolder) holder).txt_gradname.setText(mainname);
         ((ItemViewHolder) holder).txt_gradname.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
         applyClickEvents((ItemViewHolder) holder, position);
-        // Only one button is made visible here and the other is never hidden, so a recycled view
-        // can keep both visible.
+        // Exactly one button is shown; each branch hides the other, which a recycled view may
+        // still show.
         if (c.moveToFirst()) {
             ((ItemViewHolder) holder).minus.setVisibility(View.VISIBLE);
+            ((ItemViewHolder) holder).plus.setVisibility(View.GONE);
         } else {
             ((ItemViewHolder) holder).plus.setVisibility(View.VISIBLE);
+            ((ItemViewHolder) holder).minus.setVisibility(View.GONE);
         }
         // The cursor and database are closed after every bind, since a new connection is opened
         // each time.
@@ -142,7 +144,7 @@ public class IngradientsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     // update ingradients
     public void UpdateData(int position, String myListData) {
 
-        ingradientname.remove(position);
+        ingradientname.get(position).setIngredients(myListData);
         notifyItemChanged(position);
         notifyDataSetChanged();
     }

@@ -53,11 +53,15 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String ingredientqua = quantity + " ".concat(ingredient);
 
         ((ItemViewHolder) holder).shoping_name.setText(ingredientqua);
+        // Every row starts unticked, whatever a recycled holder showed before.
+        ((ItemViewHolder) holder).uncheck.setVisibility(View.VISIBLE);
+        ((ItemViewHolder) holder).check.setVisibility(View.GONE);
+        ((ItemViewHolder) holder).shoping_name.setPaintFlags(((ItemViewHolder) holder).shoping_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         ((ItemViewHolder) holder).main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The row tap toggles the tick based on which icon is showing now. The state lives
-                // only in the view, so it is lost or carried over when holders are recycled.
+                // only in the view, so a rebind clears it.
                 if (((ItemViewHolder) holder).uncheck.isShown()) {
                     ((ItemViewHolder) holder).uncheck.setVisibility(View.GONE);
                     ((ItemViewHolder) holder).check.setVisibility(View.VISIBLE);
