@@ -92,12 +92,11 @@ public class IngradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // update ingradients
     public void UpdateData(int position, IngradientGetSet myListData) {
-        // The edited item is appended at the end instead of being put back in its slot, so the row
-        // moves to the bottom.
+        // The edited item is put back in its own slot, so the row keeps its place.
         recipename.remove(position);
         IngradientGetSet list;
         list = myListData;
-        recipename.add(list);
+        recipename.add(position, list);
         notifyItemChanged(position);
         // A full refresh follows the single-item notice, so every row is rebound.
         notifyDataSetChanged();

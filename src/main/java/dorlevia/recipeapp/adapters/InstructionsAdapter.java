@@ -70,11 +70,10 @@ public class InstructionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // update instructions
     public void UpdateData(int position, IngradientGetSet myListData) {
 
-        // The updated step is appended at the end, which moves it to the last place and renumbers
-        // the steps after it.
+        // The updated step takes the old one's place, so the order and numbering stay.
         recipename.remove(position);
 
-        recipename.add(myListData);
+        recipename.add(position, myListData);
         notifyItemChanged(position);
         notifyDataSetChanged();
     }
