@@ -62,22 +62,18 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         ((ItemViewHolder) holder).txt_tittle.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
 
-        // The bar takes the rating as a float. The text path parses it as an int, so "4.5" sets
-        // the bar and then jumps to the catch, showing the raw string.
+        // The bar and the text both take the rating as a float; the text is rounded to one decimal.
         try {
             ((ItemViewHolder) holder).rate.setRating(Float.parseFloat(user.getRatting()));
-            // For an integer rating such as "4", rate is 40 and v is 4.0, so the text reads "4.0".
-            int rate = Math.round(Integer.parseInt(user.getRatting()) * 10);
+            // For a rating such as "4", rate is 40 and v is 4.0, so the text reads "4.0"; "4.25"
+            // reads "4.3".
+            int rate = Math.round(Float.parseFloat(user.getRatting()) * 10);
             double v = ((double) rate) / 10.0;
             ((ItemViewHolder) holder).txt_rating.setText(""+v);
         } catch (Exception e) {
             ((ItemViewHolder) holder).txt_rating.setText(user.getRatting());
-            // Only a null rating resets the bar to 0; a non-numeric, non-null rating leaves the
-            // value the recycled holder had before.
-            if (user.getRatting()!=null){
-            }else{
-                ((ItemViewHolder) holder).rate.setRating(0);
-            }
+            // A null or non-numeric rating resets the bar to 0, whatever a recycled holder showed.
+            ((ItemViewHolder) holder).rate.setRating(0);
 
 
 
