@@ -66,6 +66,22 @@ public class MostPopularActivityTest {
     }
 
     @Test
+    public void theNextPageAnnouncesEveryRowItAdds() {
+        RecyclerView list = popularList();
+        int[] announced = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                announced[0] += itemCount;
+            }
+        });
+        Rows.at(list, 10);
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() > 11));
+        // the list is told of every row that page 2 adds, not of one only
+        assertEquals(list.getAdapter().getItemCount() - 11, announced[0]);
+    }
+
+    @Test
     public void favouriteAndUnfavouriteWriteAndDeleteTheRecipeDetailRow() {
         RecyclerView list = popularList();
         View row = Rows.at(list, 1);

@@ -91,6 +91,22 @@ public class ShopingListActivityTest {
     }
 
     @Test
+    public void theItemAfterADeletedTickedOneIsNotTicked() {
+        View eggs = Rows.at(list, 0);
+        eggs.findViewById(R.id.uncheck).performClick();
+        eggs.findViewById(R.id.icon_delete).performClick();
+        confirm();
+        confirm();
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 1));
+        View milk = Rows.at(list, 0);
+        TextView name = milk.findViewById(R.id.shoping_name);
+        assertEquals("1 cup milk", name.getText().toString());
+        assertEquals(View.VISIBLE, milk.findViewById(R.id.uncheck).getVisibility());
+        assertEquals(View.GONE, milk.findViewById(R.id.check).getVisibility());
+        assertEquals(0, name.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+
+    @Test
     public void anItemWithoutANameIsRefused() {
         list.getRootView().findViewById(R.id.add_shoping).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

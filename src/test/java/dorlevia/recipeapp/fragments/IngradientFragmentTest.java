@@ -121,6 +121,26 @@ public class IngradientFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "h730dp")
+    public void scrolledRowsShowOnlyTheButtonOfTheirOwnCartState() {
+        View tab = ingredientsTab(open("9", "image", null)).getView();
+        RecyclerView list = tab.findViewById(R.id.recycle_ingradient);
+        assertTrue(Wait.until(() -> list.findViewHolderForAdapterPosition(0) != null));
+        row(list, 0, R.id.plus).performClick();
+        // On a short screen the list shows one or two rows at a time, so scrolling to the last of
+        // the five hands the first row's view on to a later row.
+        for (int step = 0; step < 30; step++) {
+            list.scrollBy(0, 10);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                boolean inCart = list.getChildAdapterPosition(child) == 0;
+                assertEquals(inCart ? View.GONE : View.VISIBLE, child.findViewById(R.id.plus).getVisibility());
+                assertEquals(inCart ? View.VISIBLE : View.GONE, child.findViewById(R.id.minus).getVisibility());
+            }
+        }
+    }
+
+    @Test
     public void cartOpensTheShoppingListAndBackReturnsToTheSameVideoRecipe() {
         IngradientsImageActivity activity = open("2", "video", "https://www.youtube.com/watch?v=Om1eTte0001");
         View tab = ingredientsTab(activity).getView();
