@@ -249,9 +249,10 @@ public class MostPopularActivity extends AppCompatActivity implements CustomFavo
 
                                     if ((getString(R.string.show_admmob_ads).equals("yes")) || getString(R.string.show_facebook_ads).equals("yes")) {
 
-                                        // As on the first page, the slot goes before every fifth
-                                        // recipe of the page except the first.
-                                        if (i % 5 == 0 && i > 0) {
+                                        // Unlike the first page, i == 0 also gets a slot: with
+                                        // pages of ten, the slots stay five recipes apart. They
+                                        // go into data among the recipes.
+                                        if (i % 5 == 0) {
                                             data.add(null);
 
                                         }

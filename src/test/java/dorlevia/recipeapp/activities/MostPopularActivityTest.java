@@ -56,12 +56,10 @@ public class MostPopularActivityTest {
         RecyclerView list = popularList();
         assertEquals("Chicken Curry", name(list, 0));
         assertEquals("Spaghetti Carbonara", name(list, 1));
-        // page 2 holds the last 4 recipes and, as page 1, no ad slot before its first one
         Rows.at(list, 10);
-        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 15));
-        assertEquals("Lemon Tart", name(list, 11));
-        assertEquals("Iced Lemon Tea", name(list, 14));
-        Rows.at(list, 14);
+        assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 16));
+        assertEquals("Iced Lemon Tea", name(list, 15));
+        Rows.at(list, 15);
         assertTrue(Wait.until(() -> list.getContext().getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast())));
     }
 
