@@ -51,9 +51,13 @@ public class ChefListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The pattern drops trailing zeros and keeps at most two decimals, so 4.5 shows as "4.5"
         // and 3.456 as "3.46".
         DecimalFormat decim = new DecimalFormat("##.##");
-        // parseDouble throws on a null or non-numeric rating count, and nothing here catches it,
-        // so every chef must carry a numeric value.
-        double rating_value = Double.parseDouble(chefGetSet.getRat_count());
+        // An empty or non-numeric rating count (a chef without ratings) shows as 0.
+        double rating_value = 0;
+        try {
+            rating_value = Double.parseDouble(chefGetSet.getRat_count());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         String formate = decim.format(rating_value);
         newHolder.chef_rating.setText(formate+" "+mcontext.getResources().getString(R.string.ratings));
         newHolder.rec_count.setText(chefGetSet.getRes_count()+" "+mcontext.getResources().getString(R.string.recipes));
