@@ -46,21 +46,35 @@ public class Menufragment extends Fragment implements View.OnClickListener {
 
     }
     /**
-     * Must be called before the view is created, since onCreateView reads these fields and does
-     * not restore them from arguments. The value passed as minut is stored in minutes; the field
-     * minut, which new_Activy sends as "time", is never set here.
+     * Must be called before the view is created, since onCreateView reads these fields. The values
+     * are also kept in the arguments, from which onCreate sets them again when the system recreates
+     * the fragment without calling init. The value passed as minut is stored in minutes and in
+     * minut, which new_Activy sends as "time".
      */
     public void init(String menuid, String image, String title,String hour,String minut,String ownerName,String description,String id,String link,String like){
+        Bundle args=new Bundle();
+        args.putStringArray("card", new String[]{menuid,image,title,hour,minut,ownerName,description,id,link,like});
+        setArguments(args);
         this.menuid=menuid;
         this.image=image;
         this.title=title;
         this.minutes=minut;
+        this.minut=minut;
         this.hours=hour;
         this.ownerName=ownerName;
         this.description=description;
         this.rec_id=id;
         this.link=link;
         this.like=like;
+    }
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String[] card = getArguments() == null ? null : getArguments().getStringArray("card");
+        if (card != null) {
+            menuid=card[0]; image=card[1]; title=card[2]; hours=card[3]; minutes=card[4]; minut=card[4];
+            ownerName=card[5]; description=card[6]; rec_id=card[7]; link=card[8]; like=card[9];
+        }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,8 +95,9 @@ public class Menufragment extends Fragment implements View.OnClickListener {
                 txt_time.setText(hours + " "+ getResources().getString(R.string.hour));
             }else {
                 // Hours and minutes are joined with a dot, so 2 hours 30 minutes shows as "2.30"
-                // followed by the plural hour label, not as a decimal fraction.
-                txt_time.setText(hours + "." + minutes + " "+ getResources().getString(R.string.hours));
+                // and 2 hours 5 minutes as "2.05", followed by the plural hour label, not as a
+                // decimal fraction.
+                txt_time.setText(hours + "." + (minutes.length() == 1 ? "0" : "") + minutes + " "+ getResources().getString(R.string.hours));
             }
 
         }

@@ -3,7 +3,9 @@ package dorlevia.recipeapp.activities;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import dorlevia.recipeapp.BackendServer;
 import dorlevia.recipeapp.R;
@@ -65,6 +68,26 @@ public class HomeCardAndDrawerTest {
         assertEquals("Veggie Omelette", detail.getStringExtra("recipe_name"));
         assertEquals("omelette.png", detail.getStringExtra("recipe_image"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cardKeepsItsRecipeAfterRecreation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Wait.until(() -> ((ViewPager) controller.get().findViewById(R.id.viewpager)).getAdapter() != null));
+        MainActivity activity = controller.recreate().get();
+        View[] card = new View[1];
+        assertTrue(Wait.until(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && "Veggie Omelette".equals(((TextView) f.getView().findViewById(R.id.txt_RecipeTitle)).getText().toString())) {
+                    card[0] = f.getView();
+                }
+            }
+            return card[0] != null;
+        }));
+        card[0].findViewById(R.id.card_main).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("2", detail.getStringExtra("id"));
+        assertEquals("15", detail.getStringExtra("time"));
     }
 
     @Test
