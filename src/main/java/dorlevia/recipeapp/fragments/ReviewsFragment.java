@@ -209,6 +209,9 @@ public class ReviewsFragment extends Fragment {
                     review_title.setError(getString(R.string.review));
                     return;
                 }
+                else if (usercomment.equals("")) {
+                    edt_review.setError(getString(R.string.review));
+                }
                 else {
 
                     if (UtilHelper.checkInternet(getContext())) {
@@ -217,15 +220,6 @@ public class ReviewsFragment extends Fragment {
                     } else {
                         showErrorDialog(getContext());
                     }
-                }
-
-                if (usercomment.equals("")) {
-                    edt_review.setError(getString(R.string.review));
-                } else {
-                    if (UtilHelper.checkInternet(getContext()))
-                        dialog.dismiss();
-                    else
-                        showErrorDialog(getContext());
                 }
 
             }
@@ -269,11 +263,16 @@ public class ReviewsFragment extends Fragment {
         url = url + "recipe_id=" + id + "&user_id=" + sharedid  + "&title=" + usertitle + "&ratting=" + userrate + "&review=" + usercomment;
 
         Log.e("Recipefragment", "getRecipeList: " + url);
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.e("Recipefragment", "getRecipeList: " + s);
+                // The user may have left the screen before the reply came; the fragment then has
+                // no context for getString.
+                if (!isAdded()) {
+                    return;
+                }
 
                 try {
                     JSONArray jsonArray = new JSONArray(s);
@@ -298,6 +297,12 @@ public class ReviewsFragment extends Fragment {
             }
         });
         requestQueue.add(request);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
 
     }
 
@@ -310,7 +315,7 @@ public class ReviewsFragment extends Fragment {
 
         String url = getString(R.string.link) + getString(R.string.servicepath) + "recipe_review.php?recipe_id=" + id;
         Log.e("Recipefragment", "getRecipeList: " + url);
-        RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
+        final RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -373,6 +378,12 @@ public class ReviewsFragment extends Fragment {
             }
         });
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
 
     }
 

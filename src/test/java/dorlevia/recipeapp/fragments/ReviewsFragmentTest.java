@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import dorlevia.recipeapp.BackendServer;
@@ -23,6 +24,10 @@ import dorlevia.recipeapp.R;
 import dorlevia.recipeapp.Wait;
 import dorlevia.recipeapp.activities.IngradientsImageActivity;
 import dorlevia.recipeapp.activities.LoginActivity;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,6 +94,45 @@ public class ReviewsFragmentTest {
 
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.review), ((EditText) dialog.findViewById(R.id.review_title)).getError().toString());
+    }
+
+    @Test
+    public void emptyCommentIsRefusedWithItsMessage() {
+        logIn();
+        IngradientsImageActivity activity = openReviews(recipe("9", "image"), 1);
+        activity.btn_add.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.review_title)).setText("No comment");
+        dialog.findViewById(R.id.btn_submit).performClick();
+
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.review), ((EditText) dialog.findViewById(R.id.txt_description)).getError().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheReviewIsSavedDoesNotCrash() throws Exception {
+        logIn();
+        ActivityController<IngradientsImageActivity> controller = Robolectric.buildActivity(IngradientsImageActivity.class, recipe("12", "image")).setup();
+        assertTrue(Wait.until(() -> controller.get().viewPager.getAdapter() != null));
+        controller.get().viewPager.setCurrentItem(2, false);
+        assertTrue(Wait.until(() -> list(controller.get()) != null && list(controller.get()).getAdapter() != null));
+        controller.get().btn_add.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.review_title)).setText("Cold");
+        ((EditText) dialog.findViewById(R.id.txt_description)).setText("Good");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        controller.pause().stop().destroy();
+
+        URL reviews = new URL("http://127.0.0.1:8080/api/recipe_review.php?recipe_id=12");
+        assertTrue(Wait.until(() -> {
+            try (Scanner in = new Scanner(reviews.openStream(), "UTF-8")) {
+                return in.nextLine().contains("Cold");
+            } catch (IOException e) {
+                return false;
+            }
+        }));
+        long end = System.currentTimeMillis() + 1000;
+        Wait.until(() -> System.currentTimeMillis() > end);
     }
 
     @Test
