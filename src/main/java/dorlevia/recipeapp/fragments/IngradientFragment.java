@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -162,6 +163,7 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
         // refreshed on each resume so changes made in the shopping list are reflected.
         long count = DatabaseUtils.queryNumEntries(db, "ingradients");
         item_number.setText("" + (int) count);
+        db.close();
         rele_like = (RelativeLayout) view.findViewById(R.id.rele_like);
         recycle_ingradient = (RecyclerView) view.findViewById(R.id.recycle_ingradient);
         txt_serving = (TextView) view.findViewById(R.id.txt_serving);
@@ -316,8 +318,7 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
                             String replace = "";
                             String rep = "";
                             // An empty base quantity counts as "1.0/1.0", that is 1. A value with
-                            // no "/" leaves split with one element, so split[1] throws and the
-                            // outer Exception catch only logs it, leaving that row unchanged.
+                            // no "/", such as "1.5", counts as that value over 1.
                             if (ingradientListforMultiply.get(a).getQty().equals("")) {
                                 replace = "1.0";
                                 rep = "1.0";
@@ -326,7 +327,7 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
                                 String[] split = qtyready.split("/");
                                 replace = split[0].trim();
 
-                                rep = split[1].trim();
+                                rep = split.length > 1 ? split[1].trim() : "1";
                             }
 
                             // Fraction path: for "1/2" with 3 chosen over 2 original servings, 0.5
@@ -376,7 +377,7 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
                             }
 
                         } catch (Exception ex) {
-                            e.printStackTrace();
+                            ex.printStackTrace();
                             Log.e("ingradient", "onItemClick: "+ex.getMessage() );
                         }
 
@@ -528,7 +529,7 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
         // The recipe id is appended to the query string as is.
         String url = getString(R.string.link) + getString(R.string.servicepath) + "add_like.php?id=" + id;
         Log.e(TAG, "getLike: " + url);
-        RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
+        final RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -575,6 +576,12 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
         });
 
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
 
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import dorlevia.recipeapp.BackendServer;
 import dorlevia.recipeapp.R;
 import dorlevia.recipeapp.Rows;
 import dorlevia.recipeapp.Wait;
+import dorlevia.recipeapp.activities.AddRecipeActivity;
 import dorlevia.recipeapp.activities.IngradientsImageActivity;
 import dorlevia.recipeapp.activities.ShopingListActivity;
 import dorlevia.recipeapp.utils.SqliteHelper;
@@ -138,6 +140,36 @@ public class IngradientFragmentTest {
                 assertEquals(inCart ? View.VISIBLE : View.GONE, child.findViewById(R.id.minus).getVisibility());
             }
         }
+    }
+
+    @Test
+    public void servingsRescaleADecimalQuantityThatTheChefEntered() {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddRecipeActivity.class)
+                .putExtra("chefId", "3").putExtra("id", "12").putExtra("flag", "update");
+        AddRecipeActivity wizard = Robolectric.buildActivity(AddRecipeActivity.class, edit).setup().get();
+        wizard.viewPager.setCurrentItem(1);
+        View[] page = new View[1];
+        assertTrue(Wait.until(() -> {
+            for (Fragment f : wizard.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AddIngradientFragment && f.getView() != null) {
+                    page[0] = f.getView();
+                }
+            }
+            return page[0] != null && ((RecyclerView) page[0].findViewById(R.id.recycle_instructions)).getAdapter().getItemCount() == 3;
+        }));
+        RecyclerView rows = page[0].findViewById(R.id.recycle_instructions);
+        page[0].findViewById(R.id.add_menu).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_ingradient)).setText("cup milk");
+        ((EditText) dialog.findViewById(R.id.edt_quantity)).setText("1.5");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Wait.until(() -> rows.getAdapter().getItemCount() == 4));
+
+        View tab = ingredientsTab(open("12", "image", null)).getView();
+        tab.findViewById(R.id.rele_serving).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_serving)).performItemClick(3);
+        RecyclerView list = tab.findViewById(R.id.recycle_ingradient);
+        assertEquals("3 cup milk", ((TextView) Rows.at(list, 3).findViewById(R.id.txt_gradname)).getText().toString());
     }
 
     @Test
