@@ -140,8 +140,6 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
 
                 } else {
 
-                    // Must run before dismiss, because getParams reads edt_ingradient when Volley
-                    // builds the request body.
                     sendDirectionList();
                     UtilHelper.Hidekeyboard(view);
                     dialog.dismiss();
@@ -170,9 +168,12 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
             recipe_id= addRecipeActivity.recipe_id;
         }
 
+        // Read at submit time, so a dialog opened again before the request is sent does not
+        // change what is posted.
+        final String direction = edt_ingradient.getText().toString();
         String url = getString(R.string.link) + getString(R.string.servicepath) + "add_directions.php";
         Log.e(TAG, "sendIngradientList: " + url);
-        RequestQueue queue = Volley.newRequestQueue(view.getContext());
+        final RequestQueue queue = Volley.newRequestQueue(view.getContext());
 
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -181,12 +182,14 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
                 try {
                     JSONArray jarray = new JSONArray(response);
                     JSONObject jobject = jarray.getJSONObject(0);
-                    // Any status other than "Success" is dropped silently; only a success reloads
-                    // the list from the server.
+                    // Only a success reloads the list from the server; any other status tells the
+                    // user that the direction was not saved.
                     if (jobject.getString("status").equals("Success")) {
                         String data = jobject.getString("recipe");
                         Toast.makeText(view.getContext(), data, Toast.LENGTH_SHORT).show();
                         getingradientList(recipe_id );
+                    } else {
+                        Toast.makeText(view.getContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -198,16 +201,15 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "onResponse: " + error.getMessage());
+                Toast.makeText(view.getContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
 
             }
         }) {
             @Override
             protected Map<String, String> getParams() {
-                // getParams runs on Volley's thread when the body is built, so it reads the dialog
-                // field at that moment, not at submit time.
                 Map<String, String> params = new HashMap<>();
                 params.put("recipe_id", recipe_id);
-                params.put("direction", edt_ingradient.getText().toString());
+                params.put("direction", direction);
                 return params;
             }
         };
@@ -218,6 +220,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
             @Override
             public void onRequestFinished(Request<Object> request) {
                 queue.getCache().clear();
+                queue.stop();
             }
         });
     }
@@ -235,14 +238,14 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
         progressDialog.show();
         String url = getString(R.string.link) + getString(R.string.servicepath) + "recipe_detail.php?id=" + recipeid;
         Log.e("Recipefragment", "getRecipeList: " + url);
-        RequestQueue queue = Volley.newRequestQueue(view.getContext());
+        final RequestQueue queue = Volley.newRequestQueue(view.getContext());
 
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("Recipefragment", "getRecipeList: " + response);
                 // Clears before parsing, so a malformed or non-success reply leaves the list empty
-                // and blocks "next".
+                // (the adapter is told so) and blocks "next".
                 directionList.clear();
                 progressDialog.dismiss();
                 try {
@@ -253,7 +256,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
                         JSONArray jDirectionArray = recipe.getJSONArray("directions");
 
                         // Each entry gives "id" and "directions"; a missing key throws and stops
-                        // the loop, keeping the rows parsed so far in the list but not shown.
+                        // the loop, keeping and showing the rows parsed so far.
                         for (int j = 0; j < jDirectionArray.length(); j++) {
                             JSONObject jb = jDirectionArray.getJSONObject(j);
                             String id = jb.getString("id");
@@ -268,11 +271,13 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
 
 
                     } else {
+                        mAdapter.notifyDataSetChanged();
                         Toast.makeText(view.getContext(), getString(R.string.no_data), Toast.LENGTH_SHORT).show();
 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.notifyDataSetChanged();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -294,6 +299,12 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
         // second try.
         request.setRetryPolicy(new DefaultRetryPolicy(3000, 0, 1.0f));
         queue.add(request);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                queue.stop();
+            }
+        });
     }
 
 
@@ -374,7 +385,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
     private void DeleteData(final String id) {
         String url = getString(R.string.link) + getString(R.string.servicepath) + "delete_direction.php?id=" + id;
         Log.e(TAG, "sendIngradientList: " + url);
-        RequestQueue queue = Volley.newRequestQueue(view.getContext());
+        final RequestQueue queue = Volley.newRequestQueue(view.getContext());
 
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -403,6 +414,12 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
             }
         });
         queue.add(request);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                queue.stop();
+            }
+        });
     }
 
 
@@ -413,7 +430,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
     private void UpdateDirection(final String id, final String edtIngraddient) {
         String url = getString(R.string.link) + getString(R.string.servicepath) + "update_direction.php";
         Log.e(TAG, "sendIngradientList: " + url);
-        RequestQueue queue = Volley.newRequestQueue(view.getContext());
+        final RequestQueue queue = Volley.newRequestQueue(view.getContext());
 
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -453,6 +470,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
             @Override
             public void onRequestFinished(Request<Object> request) {
                 queue.getCache().clear();
+                queue.stop();
             }
         });
     }

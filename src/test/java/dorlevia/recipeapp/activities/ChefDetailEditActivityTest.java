@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -192,6 +194,30 @@ public class ChefDetailEditActivityTest {
         AddRecipeActivity again = openRecipe(0);
         View form = page(again, AddRecipedetailFragment.class);
         assertTrue(Wait.until(() -> text(form, R.id.edt_name).equals("Buttermilk Pancakes")));
+    }
+
+    private static int volleyThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void addingADirectionLeavesNoRequestThreadsRunning() {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddRecipeActivity.class)
+                .putExtra("chefId", "1").putExtra("id", "3").putExtra("flag", "update");
+        AddRecipeActivity wizard = Robolectric.buildActivity(AddRecipeActivity.class, edit).setup().get();
+        wizard.viewPager.setCurrentItem(2);
+        View directions = page(wizard, AddRecipedirectionFragment.class);
+        assertTrue(Wait.until(() -> rows(directions, R.id.recycle_instructions) == 2));
+        int before = volleyThreads();
+        directions.findViewById(R.id.add_menu).performClick();
+        fillDialog("Serve warm.", null, R.id.btn_submit);
+        assertTrue(Wait.until(() -> rows(directions, R.id.recycle_instructions) == 3 && volleyThreads() <= before));
     }
 
     @Test
