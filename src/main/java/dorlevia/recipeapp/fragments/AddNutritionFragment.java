@@ -166,6 +166,12 @@ public class AddNutritionFragment extends Fragment {
         request.setRetryPolicy(new DefaultRetryPolicy((3000), 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyRequestQueue.add(request);
+        MyRequestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                MyRequestQueue.stop();
+            }
+        });
 
     }
 
@@ -357,11 +363,14 @@ public class AddNutritionFragment extends Fragment {
                             getActivity().finish();
                         }
 
+                    } else {
+                        Toast.makeText(view.getContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e(TAG, "onResponse: "+e.getMessage() );
+                    Toast.makeText(view.getContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -369,6 +378,7 @@ public class AddNutritionFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "onResponse: "+error.getMessage() );
+                Toast.makeText(view.getContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
 
             }
         }) {
@@ -422,6 +432,7 @@ public class AddNutritionFragment extends Fragment {
             public void onRequestFinished(Request<Object> request) {
 
                 requestQueue.getCache().clear();
+                requestQueue.stop();
 
             }
 
