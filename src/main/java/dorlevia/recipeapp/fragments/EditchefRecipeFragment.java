@@ -76,7 +76,7 @@ public class EditchefRecipeFragment extends Fragment {
         progressDialog.show();
         String url = getString(R.string.link) + getString(R.string.servicepath) + "chef_recipe.php?id=" + chefId;
         Log.e("Recipefragment", "getRecipeList: " + url);
-        RequestQueue queue = Volley.newRequestQueue(view.getContext());
+        final RequestQueue queue = Volley.newRequestQueue(view.getContext());
 
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -129,6 +129,7 @@ public class EditchefRecipeFragment extends Fragment {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    Toast.makeText(view.getContext(), R.string.no_response, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -143,6 +144,12 @@ public class EditchefRecipeFragment extends Fragment {
             }
         });
         queue.add(request);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                queue.stop();
+            }
+        });
     }
 
     private void setUpList() {
@@ -176,8 +183,7 @@ public class EditchefRecipeFragment extends Fragment {
                 recipe.putExtra("like",chefRecipeList.get(position).getLike());
                 startActivity(recipe);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                // Stores the id field, which is never assigned here, so the saved value is null.
-                editor.putString("chefId", id);
+                editor.putString("chefId", chefId);
                 editor.apply();
             }
         }));

@@ -93,8 +93,9 @@ public class RecipesFragment extends Fragment {
         // URL-safe.
         String url = getString(R.string.link) + getString(R.string.servicepath)+"chef_recipe.php?id="+idv;
         Log.e("Recipefragment", "getRecipeList: "+url );
-        // A new Volley queue is created on every call rather than reusing a shared one.
-        RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
+        // A new Volley queue is created on every call rather than reusing a shared one; it is
+        // stopped once its request has finished.
+        final RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
         StringRequest movieReq = new StringRequest(Request.Method.GET,url, new Response.Listener<String>() {
 
             @Override
@@ -108,7 +109,7 @@ public class RecipesFragment extends Fragment {
 
                     // The response is expected to be an array whose first element holds "status"
                     // and, on "Success", a "recipe" array. Any missing key or malformed value goes
-                    // to the JSONException branch, which only dismisses the dialog.
+                    // to the JSONException branch, which dismisses the dialog and says so.
                     JSONArray jsonArray = new JSONArray(response);
 
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -151,6 +152,7 @@ public class RecipesFragment extends Fragment {
                     if (progressDialog.isShowing()){
                         progressDialog.dismiss();
                     }
+                    Toast.makeText(view.getContext(),R.string.no_response,Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -168,6 +170,12 @@ public class RecipesFragment extends Fragment {
         });
 
         requestQueue.add(movieReq);
+        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                requestQueue.stop();
+            }
+        });
     }
 
     private void setUpList() {
