@@ -209,10 +209,9 @@ public class ReviewsFragment extends Fragment {
                     review_title.setError(getString(R.string.review));
                     return;
                 }
-                else if (usercomment.equals("")) {
-                    edt_review.setError(getString(R.string.review));
-                }
-                else {
+                // An empty comment is not posted; the check below shows its error on the open
+                // dialog.
+                else if (!usercomment.equals("")) {
 
                     if (UtilHelper.checkInternet(getContext())) {
                         dialog.dismiss();
@@ -220,6 +219,15 @@ public class ReviewsFragment extends Fragment {
                     } else {
                         showErrorDialog(getContext());
                     }
+                }
+
+                if (usercomment.equals("")) {
+                    edt_review.setError(getString(R.string.review));
+                } else {
+                    if (UtilHelper.checkInternet(getContext()))
+                        dialog.dismiss();
+                    else
+                        showErrorDialog(getContext());
                 }
 
             }
