@@ -84,7 +84,7 @@ public class ReviewsFragmentTest {
     }
 
     @Test
-    public void emptyTitleIsRefusedWithItsMessage() {
+    public void emptyTitleOrCommentIsRefusedWithItsMessage() {
         logIn();
         IngradientsImageActivity activity = openReviews(recipe("5", "image"), 1);
         activity.btn_add.performClick();
@@ -94,15 +94,9 @@ public class ReviewsFragmentTest {
 
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.review), ((EditText) dialog.findViewById(R.id.review_title)).getError().toString());
-    }
 
-    @Test
-    public void emptyCommentIsRefusedWithItsMessage() {
-        logIn();
-        IngradientsImageActivity activity = openReviews(recipe("9", "image"), 1);
-        activity.btn_add.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.review_title)).setText("No comment");
+        ((EditText) dialog.findViewById(R.id.txt_description)).setText("");
         dialog.findViewById(R.id.btn_submit).performClick();
 
         assertTrue(dialog.isShowing());
