@@ -18,6 +18,7 @@ import dorlevia.recipeapp.getset.RecipeGetSet;
 import dorlevia.recipeapp.interfaces.CustomButtonListener;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Shopping rows of quantity and ingredient with a check toggle and a delete icon.
@@ -26,6 +27,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private ArrayList<RecipeGetSet> shoppingList;
     private Context mcontext;
     private CustomButtonListener listener;
+    private HashSet<RecipeGetSet> ticked = new HashSet<>();
 
     public void setCustomButtonListener(CustomButtonListener listener){
         this.listener=listener;
@@ -53,20 +55,23 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String ingredientqua = quantity + " ".concat(ingredient);
 
         ((ItemViewHolder) holder).shoping_name.setText(ingredientqua);
-        // Every row starts unticked, whatever a recycled holder showed before.
-        ((ItemViewHolder) holder).uncheck.setVisibility(View.VISIBLE);
-        ((ItemViewHolder) holder).check.setVisibility(View.GONE);
-        ((ItemViewHolder) holder).shoping_name.setPaintFlags(((ItemViewHolder) holder).shoping_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        // A row shows the tick of the item it holds, whatever a recycled holder showed before.
+        boolean isTicked = ticked.contains(all);
+        ((ItemViewHolder) holder).uncheck.setVisibility(isTicked ? View.GONE : View.VISIBLE);
+        ((ItemViewHolder) holder).check.setVisibility(isTicked ? View.VISIBLE : View.GONE);
+        ((ItemViewHolder) holder).shoping_name.setPaintFlags(isTicked ? ((ItemViewHolder) holder).shoping_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG : ((ItemViewHolder) holder).shoping_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         ((ItemViewHolder) holder).main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The row tap toggles the tick based on which icon is showing now. The state lives
-                // only in the view, so a rebind clears it.
+                // The row tap toggles the tick based on which icon is showing now. The item's tick
+                // is kept in the adapter, so a rebind shows it again.
                 if (((ItemViewHolder) holder).uncheck.isShown()) {
+                    ticked.add(all);
                     ((ItemViewHolder) holder).uncheck.setVisibility(View.GONE);
                     ((ItemViewHolder) holder).check.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) holder).shoping_name.setPaintFlags(((ItemViewHolder) holder).shoping_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
+                    ticked.remove(all);
                     ((ItemViewHolder) holder).uncheck.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) holder).check.setVisibility(View.GONE);
                     ((ItemViewHolder) holder).shoping_name.setPaintFlags(0);
@@ -78,6 +83,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((ItemViewHolder) holder).uncheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ticked.add(all);
                 ((ItemViewHolder) holder).uncheck.setVisibility(View.GONE);
                 ((ItemViewHolder) holder).check.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).shoping_name.setPaintFlags(((ItemViewHolder) holder).shoping_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -87,6 +93,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((ItemViewHolder) holder).check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ticked.remove(all);
                 ((ItemViewHolder) holder).uncheck.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).check.setVisibility(View.GONE);
                 ((ItemViewHolder) holder).shoping_name.setPaintFlags(0);

@@ -25,6 +25,7 @@ import dorlevia.recipeapp.Wait;
 import dorlevia.recipeapp.utils.SqliteHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,9 +71,20 @@ public class ShopingListActivityTest {
         return dialog;
     }
 
+    private static boolean ticked(View row) {
+        TextView name = row.findViewById(R.id.shoping_name);
+        boolean struck = (name.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
+        assertEquals(struck, row.findViewById(R.id.check).getVisibility() == View.VISIBLE);
+        assertEquals(struck, row.findViewById(R.id.uncheck).getVisibility() == View.GONE);
+        return struck;
+    }
+
     @Test
-    public void addAnItemThroughTheDialogAndTickOne() {
+    public void tickOneThenAddAnItemThroughTheDialog() {
         assertEquals("2 eggs", row(list, 0));
+        Rows.at(list, 0).findViewById(R.id.uncheck).performClick();
+        assertTrue(ticked(Rows.at(list, 0)));
+
         list.getRootView().findViewById(R.id.add_shoping).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_ingradient)).setText("flour");
@@ -82,12 +94,9 @@ public class ShopingListActivityTest {
         assertEquals(3, items());
         assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 3));
         assertEquals("500 g flour", row(list, 2));
-
-        View first = Rows.at(list, 0);
-        first.findViewById(R.id.uncheck).performClick();
-        assertEquals(View.VISIBLE, first.findViewById(R.id.check).getVisibility());
-        TextView name = first.findViewById(R.id.shoping_name);
-        assertTrue((name.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertTrue(ticked(Rows.at(list, 0)));
+        assertFalse(ticked(Rows.at(list, 1)));
+        assertFalse(ticked(Rows.at(list, 2)));
     }
 
     @Test
@@ -98,12 +107,8 @@ public class ShopingListActivityTest {
         confirm();
         confirm();
         assertTrue(Wait.until(() -> list.getAdapter().getItemCount() == 1));
-        View milk = Rows.at(list, 0);
-        TextView name = milk.findViewById(R.id.shoping_name);
-        assertEquals("1 cup milk", name.getText().toString());
-        assertEquals(View.VISIBLE, milk.findViewById(R.id.uncheck).getVisibility());
-        assertEquals(View.GONE, milk.findViewById(R.id.check).getVisibility());
-        assertEquals(0, name.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertEquals("1 cup milk", row(list, 0));
+        assertFalse(ticked(Rows.at(list, 0)));
     }
 
     @Test
