@@ -59,7 +59,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         boolean isTicked = ticked.contains(all);
         ((ItemViewHolder) holder).uncheck.setVisibility(isTicked ? View.GONE : View.VISIBLE);
         ((ItemViewHolder) holder).check.setVisibility(isTicked ? View.VISIBLE : View.GONE);
-        ((ItemViewHolder) holder).shoping_name.setPaintFlags(isTicked ? ((ItemViewHolder) holder).shoping_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG : ((ItemViewHolder) holder).shoping_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        int unstruck = ((ItemViewHolder) holder).shoping_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG;
+        ((ItemViewHolder) holder).shoping_name.setPaintFlags(isTicked ? unstruck | Paint.STRIKE_THRU_TEXT_FLAG : unstruck);
         ((ItemViewHolder) holder).main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
