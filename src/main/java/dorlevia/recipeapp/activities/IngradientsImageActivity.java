@@ -352,7 +352,7 @@ public class IngradientsImageActivity extends AppCompatActivity implements
                         bundle.putString("serving", servings);
                         IngradientFragment ingradientFragment = new IngradientFragment();
 
-                        IngradientFragment fragment = (IngradientFragment) ingradientFragment;
+                        IngradientFragment fragment = ingradientFragment;
                         fragment.setArguments(bundle);
 
                         JSONArray jsonArrayForDirections = jObject.getJSONArray("ingredients");
