@@ -352,8 +352,7 @@ public class IngradientsImageActivity extends AppCompatActivity implements
                         bundle.putString("serving", servings);
                         IngradientFragment ingradientFragment = new IngradientFragment();
 
-                        IngradientFragment fragment = ingradientFragment;
-                        fragment.setArguments(bundle);
+                        ingradientFragment.setArguments(bundle);
 
                         JSONArray jsonArrayForDirections = jObject.getJSONArray("ingredients");
                         for (int m = 0; m < jsonArrayForDirections.length(); m++) {
