@@ -354,9 +354,9 @@ public class IngradientsImageActivity extends AppCompatActivity implements
 
                         ingradientFragment.setArguments(bundle);
 
-                        JSONArray jsonArrayForDirections = jObject.getJSONArray("ingredients");
-                        for (int m = 0; m < jsonArrayForDirections.length(); m++) {
-                            JSONObject jsonObject1 = jsonArrayForDirections.getJSONObject(m);
+                        JSONArray jsonArrayForIngradients = jObject.getJSONArray("ingredients");
+                        for (int m = 0; m < jsonArrayForIngradients.length(); m++) {
+                            JSONObject jsonObject1 = jsonArrayForIngradients.getJSONObject(m);
                             String direction_id = jsonObject1.getString("id");
                             String ingradients = jsonObject1.getString("ingredients");
                             String qty = jsonObject1.getString("qty");
@@ -390,9 +390,9 @@ public class IngradientsImageActivity extends AppCompatActivity implements
                             mApp.setAddingradiList(ingradientListUpdate);
                         }
 
-                        JSONArray jsonArrayForIngradients = jObject.getJSONArray("directions");
-                        for (int j = 0; j < jsonArrayForIngradients.length(); j++) {
-                            JSONObject jsonObject1 = jsonArrayForIngradients.getJSONObject(j);
+                        JSONArray jsonArrayForDirections = jObject.getJSONArray("directions");
+                        for (int j = 0; j < jsonArrayForDirections.length(); j++) {
+                            JSONObject jsonObject1 = jsonArrayForDirections.getJSONObject(j);
                             String direction_id = jsonObject1.getString("id");
                             String Extra_directions = jsonObject1.getString("directions");
 
