@@ -764,8 +764,8 @@ public class IngradientsImageActivity extends AppCompatActivity implements
                 // The video id is taken as everything after the first "=" in the link, so
                 // "watch?v=abc123" gives "abc123". A link with no "=" gives indexOf of -1, so the
                 // whole link is passed unchanged.
-                String URL = link.substring(link.indexOf("=") + 1);
-                mPlayer.loadVideo(URL);
+                String videoId = link.substring(link.indexOf("=") + 1);
+                mPlayer.loadVideo(videoId);
 
             } catch (Exception e) {
 
