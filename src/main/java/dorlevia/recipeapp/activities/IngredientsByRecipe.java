@@ -63,7 +63,7 @@ public class IngredientsByRecipe extends AppCompatActivity implements CustomButt
     TrendingAdapter adapter;
     private RelativeLayout rel_ad, adbanner;
     EditText edt_search;
-    private String carId, search;
+    private String currentSearch, search;
     private SqliteHelper sqliteHelper;
     private SQLiteDatabase db1;
     private int pageCount, numberOfRecord;
@@ -247,7 +247,7 @@ public class IngredientsByRecipe extends AppCompatActivity implements CustomButt
 
         // Keeps the current query so that load-more pages repeat the same search after pageCount
         // has moved on.
-        carId = search;
+        currentSearch = search;
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
             @Override
@@ -365,7 +365,7 @@ public class IngredientsByRecipe extends AppCompatActivity implements CustomButt
                 // have run first, which it always has, because this listener is only set up after
                 // its response.
                 progressDialog.show();
-                LoadMoreByCate(carId);
+                LoadMoreByCate(currentSearch);
             }
         });
 
@@ -373,8 +373,8 @@ public class IngredientsByRecipe extends AppCompatActivity implements CustomButt
 
     }
 
-    private void LoadMoreByCate(String cat_id) {
-        String REGISTER_URL = getString(R.string.link) + getString(R.string.servicepath) + "search_ingredient.php?search=" + Uri.encode(cat_id) + "&pageno=" + pageCount + "&records=" + numberOfRecord;
+    private void LoadMoreByCate(String search) {
+        String REGISTER_URL = getString(R.string.link) + getString(R.string.servicepath) + "search_ingredient.php?search=" + Uri.encode(search) + "&pageno=" + pageCount + "&records=" + numberOfRecord;
         Log.e("IngredientsByRecipe:", "LoadMoreByCate: " + REGISTER_URL);
         final ArrayList<SearchGetSet> loadMore = new ArrayList<>();
 
