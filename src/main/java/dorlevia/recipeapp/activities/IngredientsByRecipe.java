@@ -374,11 +374,11 @@ public class IngredientsByRecipe extends AppCompatActivity implements CustomButt
     }
 
     private void LoadMoreByCate(String search) {
-        String REGISTER_URL = getString(R.string.link) + getString(R.string.servicepath) + "search_ingredient.php?search=" + Uri.encode(search) + "&pageno=" + pageCount + "&records=" + numberOfRecord;
-        Log.e("IngredientsByRecipe:", "LoadMoreByCate: " + REGISTER_URL);
+        String url = getString(R.string.link) + getString(R.string.servicepath) + "search_ingredient.php?search=" + Uri.encode(search) + "&pageno=" + pageCount + "&records=" + numberOfRecord;
+        Log.e("IngredientsByRecipe:", "LoadMoreByCate: " + url);
         final ArrayList<SearchGetSet> loadMore = new ArrayList<>();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, REGISTER_URL,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
