@@ -124,14 +124,14 @@ public class IngredientsByRecipe extends AppCompatActivity implements CustomButt
                     String status = object.getString("status");
                     if (status.equals("Success")) {
 
-                        JSONArray name = object.getJSONArray("search");
-                        for (int i = 0; i < name.length(); i++) {
+                        JSONArray searchArray = object.getJSONArray("search");
+                        for (int i = 0; i < searchArray.length(); i++) {
 
-                            JSONObject categoryObject = name.getJSONObject(i);
-                            String cat_detail = categoryObject.getString("search");
+                            JSONObject searchObject = searchArray.getJSONObject(i);
+                            String searchText = searchObject.getString("search");
 
                             SearchGetSet getters = new SearchGetSet();
-                            getters.setSearch_text(cat_detail);
+                            getters.setSearch_text(searchText);
                             ingradientList.add(getters);
 
                         }
@@ -269,16 +269,16 @@ public class IngredientsByRecipe extends AppCompatActivity implements CustomButt
                     String status = object.getString("status");
                     if (status.equals("Success")) {
 
-                        JSONArray name = object.getJSONArray("recpie");
-                        for (int i = 0; i < name.length(); i++) {
-                            JSONObject categoryObject = name.getJSONObject(i);
-                            String id = categoryObject.getString("id");
-                            String image = categoryObject.getString("image");
-                            String cat_id = categoryObject.getString("cat_id");
-                            String recpie_name = categoryObject.getString("name");
-                            String chef_name = categoryObject.getString("chef_name");
-                            String link = categoryObject.getString("link");
-                            String like = categoryObject.getString("like");
+                        JSONArray recipeArray = object.getJSONArray("recpie");
+                        for (int i = 0; i < recipeArray.length(); i++) {
+                            JSONObject recipeObject = recipeArray.getJSONObject(i);
+                            String id = recipeObject.getString("id");
+                            String image = recipeObject.getString("image");
+                            String cat_id = recipeObject.getString("cat_id");
+                            String recpie_name = recipeObject.getString("name");
+                            String chef_name = recipeObject.getString("chef_name");
+                            String link = recipeObject.getString("link");
+                            String like = recipeObject.getString("like");
 
                             SearchGetSet getters = new SearchGetSet();
                             getters.setId(id);
