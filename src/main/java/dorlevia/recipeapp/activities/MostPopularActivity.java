@@ -94,7 +94,7 @@ public class MostPopularActivity extends AppCompatActivity implements CustomFavo
         String url = getString(R.string.link) + getString(R.string.servicepath) + "popular.php?pageno=" + MainActivity.pageCount + "&records=" + MainActivity.numberOfRecord;
         Log.e(TAG, "getPopularList: " + url);
         RequestQueue queue = Volley.newRequestQueue(MostPopularActivity.this);
-        StringRequest postRequest = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -171,7 +171,7 @@ public class MostPopularActivity extends AppCompatActivity implements CustomFavo
                     }
                 }
         );
-        queue.add(postRequest);
+        queue.add(stringRequest);
     }
 
     /**
@@ -211,7 +211,7 @@ public class MostPopularActivity extends AppCompatActivity implements CustomFavo
         final ArrayList<SearchGetSet> data = new ArrayList<>();
 
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest postRequest = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -296,7 +296,7 @@ public class MostPopularActivity extends AppCompatActivity implements CustomFavo
                     }
                 }
         );
-        queue.add(postRequest);
+        queue.add(stringRequest);
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
