@@ -207,8 +207,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                                         // Restarting this activity runs islogin again, so
                                                         // the drawer rows reflect the logged-out state.
-                                                        Intent favorite =new Intent(MainActivity.this,MainActivity.class);
-                                                        startActivity(favorite);
+                                                        Intent home =new Intent(MainActivity.this,MainActivity.class);
+                                                        startActivity(home);
                                                         finish();
 
                                                     }
