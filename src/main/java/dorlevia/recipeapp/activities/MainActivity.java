@@ -559,12 +559,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         /**
-         * Only the fragment and the profileimage argument are kept; username, match and aboutMatch
-         * are ignored.
+         * Only the fragment and the title argument are kept; username, match and aboutMatch are
+         * ignored.
          */
-        public void addFragment(Fragment fragment, String username, String profileimage, String match, int aboutMatch) {
+        public void addFragment(Fragment fragment, String username, String title, String match, int aboutMatch) {
             mFragmentList.add(fragment);
-            mFragmentTitleList.add(profileimage);
+            mFragmentTitleList.add(title);
         }
 
 
