@@ -34,7 +34,7 @@ public class AddRecipeActivity extends AppCompatActivity implements CustomViewPa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_recipe);
-        sharedPreferences = getSharedPreferences("Mypref", 0);
+        sharedPreferences = getSharedPreferences("Mypref", MODE_PRIVATE);
         // Extras are read before init() builds the pager, so the getters are already set by then.
         getintents();
 
