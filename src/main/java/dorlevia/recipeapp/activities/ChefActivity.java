@@ -2,6 +2,7 @@ package dorlevia.recipeapp.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -75,9 +76,9 @@ public class ChefActivity extends AppCompatActivity {
         progressDialog.setContentView(R.layout.dialoge);
         LottieAnimationView content_load = (LottieAnimationView) progressDialog.findViewById(R.id.content_load);
         content_load.animate().setDuration(2000);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (progressDialog.isShowing())
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         progressDialog.show();
         // Cleared before the request so a repeated load does not append the same chefs twice.
