@@ -90,10 +90,10 @@ public class CategoriesActivity extends AppCompatActivity {
                     if (object.getString("status").equals("Success")) {
                         JSONArray jsonArray = object.getJSONArray("category");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject reason_obj = jsonArray.getJSONObject(i);
-                            String cat_id = reason_obj.getString("id");
-                            String name = reason_obj.getString("name");
-                            String cat_image = reason_obj.getString("image");
+                            JSONObject cat_obj = jsonArray.getJSONObject(i);
+                            String cat_id = cat_obj.getString("id");
+                            String name = cat_obj.getString("name");
+                            String cat_image = cat_obj.getString("image");
                             CategoryGetSet model = new CategoryGetSet();
                             model.setId(cat_id);
                             model.setName(name);
