@@ -228,14 +228,14 @@ public class ShopingListActivity extends AppCompatActivity implements View.OnCli
                                                 // if item_id is a key, while both entries stay in
                                                 // the in-memory list.
                                                 String item_id = Long.valueOf(System.currentTimeMillis() / 1000).toString();
-                                                RecipeGetSet menudetail_cgeset = new RecipeGetSet();
+                                                RecipeGetSet shoppingItem = new RecipeGetSet();
 
                                                 String ingradients = edt_ingradients.getText().toString();
                                                 String qty = edt_qty.getText().toString();
 
-                                                menudetail_cgeset.setDirection_id(item_id);
-                                                menudetail_cgeset.setIngredients(ingradients);
-                                                menudetail_cgeset.setQty(qty);
+                                                shoppingItem.setDirection_id(item_id);
+                                                shoppingItem.setIngredients(ingradients);
+                                                shoppingItem.setQty(qty);
 
                                                 ContentValues values = new ContentValues();
                                                 values.put("item_id", item_id);
@@ -246,7 +246,7 @@ public class ShopingListActivity extends AppCompatActivity implements View.OnCli
                                                 // The item is added to the list only after a
                                                 // successful insert. If the database write throws,
                                                 // the list is unchanged but the dialog still closes.
-                                                shoppingList.add(menudetail_cgeset);
+                                                shoppingList.add(shoppingItem);
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -327,19 +327,19 @@ public class ShopingListActivity extends AppCompatActivity implements View.OnCli
                 if (data.getCount() != 0) {
                     if (data.moveToFirst()) {
                         do {
-                            RecipeGetSet menudetail_cgeset = new RecipeGetSet();
+                            RecipeGetSet shoppingItem = new RecipeGetSet();
 
                             String qty = data.getString(data.getColumnIndex("qty"));
                             String item_id = data.getString(data.getColumnIndex("item_id"));
                             String ingradients = data.getString(data.getColumnIndex("name"));
                             String rec_id = data.getString(data.getColumnIndex("rec_id"));
 
-                            menudetail_cgeset.setQty(qty);
-                            menudetail_cgeset.setDirection_id(item_id);
-                            menudetail_cgeset.setIngredients(ingradients);
-                            menudetail_cgeset.setId(rec_id);
+                            shoppingItem.setQty(qty);
+                            shoppingItem.setDirection_id(item_id);
+                            shoppingItem.setIngredients(ingradients);
+                            shoppingItem.setId(rec_id);
 
-                            shoppingList.add(menudetail_cgeset);
+                            shoppingList.add(shoppingItem);
 
                         } while (data.moveToNext());
                     }
