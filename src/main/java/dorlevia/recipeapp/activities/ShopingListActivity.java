@@ -186,9 +186,9 @@ public class ShopingListActivity extends AppCompatActivity implements View.OnCli
 
     private void showDialog() {
         LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View deleteDialogView = factory.inflate(R.layout.dialog_ingr, null);
-        final EditText edt_qty = (EditText) deleteDialogView.findViewById(R.id.edt_qty);
-        final EditText edt_ingradients = (EditText) deleteDialogView.findViewById(R.id.edt_ingradient);
+        final View addDialogView = factory.inflate(R.layout.dialog_ingr, null);
+        final EditText edt_qty = (EditText) addDialogView.findViewById(R.id.edt_qty);
+        final EditText edt_ingradients = (EditText) addDialogView.findViewById(R.id.edt_ingradient);
         edt_qty.setHint(Html.fromHtml("<small><small>" + getString(R.string.add_quantity) + "<small><small>"));
         edt_ingradients.setHint(Html.fromHtml("<small><small>" + getString(R.string.add_ingredients) + "<small><small>"));
         // Dialog type -3 is passed as a raw number to the SweetAlertDialog constructor.
@@ -196,7 +196,7 @@ public class ShopingListActivity extends AppCompatActivity implements View.OnCli
                 .setTitleText(getString(R.string.add_items))
                 .setContentText(getString(R.string.you_want_add_item))
                 .setConfirmText(getString(R.string.add_item))
-                .setCustomView(deleteDialogView)
+                .setCustomView(addDialogView)
                 .showCancelButton(true)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
