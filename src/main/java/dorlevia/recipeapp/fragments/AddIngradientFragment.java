@@ -258,7 +258,7 @@ public class AddIngradientFragment extends Fragment implements View.OnClickListe
                 Log.e(TAG, "onResponse: " + error.getMessage());
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(3000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(3000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 
