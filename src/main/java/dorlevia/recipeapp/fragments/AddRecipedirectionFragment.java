@@ -297,7 +297,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
         });
         // 3000 ms timeout and zero retries: one slow reply ends in the error listener with no
         // second try.
-        request.setRetryPolicy(new DefaultRetryPolicy(3000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(3000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
         queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
