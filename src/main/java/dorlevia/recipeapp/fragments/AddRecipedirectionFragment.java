@@ -77,7 +77,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
         // With no network the list stays empty, so "next" refuses to advance until a reload
         // succeeds.
         if (UtilHelper.checkInternet(view.getContext())) {
-            getingradientList(recipe_id);
+            getDirectionList(recipe_id);
 
         } else {
             Toast.makeText(view.getContext(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
@@ -187,7 +187,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
                     if (jobject.getString("status").equals("Success")) {
                         String data = jobject.getString("recipe");
                         Toast.makeText(view.getContext(), data, Toast.LENGTH_SHORT).show();
-                        getingradientList(recipe_id );
+                        getDirectionList(recipe_id );
                     } else {
                         Toast.makeText(view.getContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
                     }
@@ -229,7 +229,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
      * Reloads the directions from recipe_detail.php and rebuilds the list shown; every add, update
      * and delete ends here on success.
      */
-    private void getingradientList(String recipeid) {
+    private void getDirectionList(String recipeid) {
         // A new dialog is made on each call, and the field keeps only the newest one, so
         // overlapping reloads can leave an older dialog on screen.
         progressDialog = new ProgressDialog(view.getContext());
@@ -397,7 +397,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
                     if (jobject.getString("status").equals("Success")) {
                         String data = jobject.getString("recipe");
                         Toast.makeText(view.getContext(), data, Toast.LENGTH_SHORT).show();
-                        getingradientList(recipe_id);
+                        getDirectionList(recipe_id);
 
                     }
                 } catch (JSONException e) {
@@ -442,7 +442,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
                     if (jobject.getString("status").equals("Success")) {
                         String data = jobject.getString("recipe");
                         Toast.makeText(view.getContext(), data, Toast.LENGTH_SHORT).show();
-                        getingradientList(recipe_id);
+                        getDirectionList(recipe_id);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
