@@ -356,8 +356,8 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
             @Override
             public void onClick(View view) {
                 String id = directionList.get(position).getId();
-                String edtIngraddient = edt_ingradient.getText().toString();
-                UpdateDirection(id, edtIngraddient);
+                String direction = edt_ingradient.getText().toString();
+                UpdateDirection(id, direction);
                 // Refreshes at once with the old data; the new text only shows after
                 // UpdateDirection's reload succeeds.
                 mAdapter.notifyDataSetChanged();
@@ -427,7 +427,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
      * Sends the new text under "desc" with the direction id; the server's reply decides whether
      * the list is reloaded.
      */
-    private void UpdateDirection(final String id, final String edtIngraddient) {
+    private void UpdateDirection(final String id, final String direction) {
         String url = getString(R.string.link) + getString(R.string.servicepath) + "update_direction.php";
         Log.e(TAG, "sendIngradientList: " + url);
         final RequestQueue queue = Volley.newRequestQueue(view.getContext());
@@ -461,7 +461,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("id", id);
-                params.put("desc", edtIngraddient);
+                params.put("desc", direction);
                 return params;
             }
         };
