@@ -185,8 +185,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
                     // Only a success reloads the list from the server; any other status tells the
                     // user that the direction was not saved.
                     if (jobject.getString("status").equals("Success")) {
-                        String data = jobject.getString("recipe");
-                        Toast.makeText(view.getContext(), data, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(), jobject.getString("recipe"), Toast.LENGTH_SHORT).show();
                         getDirectionList(recipe_id );
                     } else {
                         Toast.makeText(view.getContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
@@ -395,8 +394,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
                     JSONArray jarray = new JSONArray(response);
                     JSONObject jobject = jarray.getJSONObject(0);
                     if (jobject.getString("status").equals("Success")) {
-                        String data = jobject.getString("recipe");
-                        Toast.makeText(view.getContext(), data, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(), jobject.getString("recipe"), Toast.LENGTH_SHORT).show();
                         getDirectionList(recipe_id);
 
                     }
@@ -440,8 +438,7 @@ public class AddRecipedirectionFragment extends Fragment implements View.OnClick
                     JSONArray jarray = new JSONArray(response);
                     JSONObject jobject = jarray.getJSONObject(0);
                     if (jobject.getString("status").equals("Success")) {
-                        String data = jobject.getString("recipe");
-                        Toast.makeText(view.getContext(), data, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(), jobject.getString("recipe"), Toast.LENGTH_SHORT).show();
                         getDirectionList(recipe_id);
                     }
                 } catch (JSONException e) {
