@@ -111,9 +111,9 @@ public class AddNutritionFragment extends Fragment {
                         // The value is discarded, but getString still throws JSONException if
                         // "nutrition" is missing, which skips filling the form.
                         object.getString("nutrition");
-                        JSONArray medi_array = object.getJSONArray("nutrition_detail");
-                        for (int i = 0; i < medi_array.length(); i++) {
-                            JSONObject mObj = medi_array.getJSONObject(i);
+                        JSONArray nutritionArray = object.getJSONArray("nutrition_detail");
+                        for (int i = 0; i < nutritionArray.length(); i++) {
+                            JSONObject mObj = nutritionArray.getJSONObject(i);
                             String nutritittle=mObj.getString("name");
                             String nutrivalue=mObj.getString("value");
                             NutritionGetSet nutritionGetSet=new NutritionGetSet();
