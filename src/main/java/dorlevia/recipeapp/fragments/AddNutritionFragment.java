@@ -352,8 +352,7 @@ public class AddNutritionFragment extends Fragment {
                     String status = Jobject.getString("status");
                     if (status.equals("Success")) {
                         // On success the "recipe" field is shown to the user as the message text.
-                        String reccipe=Jobject.getString("recipe");
-                        Toast.makeText(view.getContext(), reccipe, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(), Jobject.getString("recipe"), Toast.LENGTH_SHORT).show();
                         // The response can arrive after the fragment is detached. Without this
                         // check, getActivity().finish() would throw NullPointerException.
                         if (getActivity() != null) {
