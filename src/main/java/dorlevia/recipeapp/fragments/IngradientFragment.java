@@ -277,7 +277,6 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
                         DecimalFormat formatter = new DecimalFormat("#.00");
                         String sdf = formatter.format(qtyforQtyready);
                         sdf = new DecimalFormat("#.00").format(qtyforQtyready);
-                        sdf = String.valueOf(sdf);
                         /*================================================================================================================
                          *
                          * Value with integer and fraction means with  .00 value.
@@ -334,14 +333,13 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
                             // * 3 / 2 = 0.75, which the branches below write as 3/4.
                             Double value = Double.parseDouble(txt_serving.getText().toString().trim());
                             Double result = Double.parseDouble(replace) / Double.parseDouble(rep);
-                            qtyforQtyready = Double.valueOf(result) * value;
+                            qtyforQtyready = result * value;
                             qtyforQtyready = qtyforQtyready / Double.parseDouble(servings);
                         /*================================================================================================================
                  * decimal Value convert
                  * =================================================================================================================*/
                             DecimalFormat formatter = new DecimalFormat("##.00");
                             String sdf = formatter.format(qtyforQtyready);
-                            sdf = String.valueOf(sdf);
                         /*================================================================================================================
                          *
                          * Value with integer and fraction means with  .00 value.
