@@ -314,25 +314,25 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         try {
-                            String replace = "";
-                            String rep = "";
+                            String numerator = "";
+                            String denominator = "";
                             // An empty base quantity counts as "1.0/1.0", that is 1. A value with
                             // no "/", such as "1.5", counts as that value over 1.
                             if (ingradientListforMultiply.get(a).getQty().equals("")) {
-                                replace = "1.0";
-                                rep = "1.0";
+                                numerator = "1.0";
+                                denominator = "1.0";
                             } else {
                                 String qtyready = ingradientListforMultiply.get(a).getQty().replaceAll("\\s+", "").trim();
                                 String[] split = qtyready.split("/");
-                                replace = split[0].trim();
+                                numerator = split[0].trim();
 
-                                rep = split.length > 1 ? split[1].trim() : "1";
+                                denominator = split.length > 1 ? split[1].trim() : "1";
                             }
 
                             // Fraction path: for "1/2" with 3 chosen over 2 original servings, 0.5
                             // * 3 / 2 = 0.75, which the branches below write as 3/4.
                             Double value = Double.parseDouble(txt_serving.getText().toString().trim());
-                            Double result = Double.parseDouble(replace) / Double.parseDouble(rep);
+                            Double result = Double.parseDouble(numerator) / Double.parseDouble(denominator);
                             qtyforQtyready = result * value;
                             qtyforQtyready = qtyforQtyready / Double.parseDouble(servings);
                         /*================================================================================================================
