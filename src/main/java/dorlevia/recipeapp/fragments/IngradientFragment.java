@@ -307,9 +307,7 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
                         else {
 
                             // The scaled amount itself becomes the fraction, e.g. 0.75 gives 3/4.
-                            String frak = UtilHelper.fracion(qtyforQtyready);
-
-                            ingradientList.get(a).setQty(frak);
+                            ingradientList.get(a).setQty(UtilHelper.fracion(qtyforQtyready));
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -369,9 +367,7 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
                          * =================================================================================================================*/
                             else {
 
-                                String frak = UtilHelper.fracion(qtyforQtyready);
-
-                                ingradientList.get(a).setQty(frak);
+                                ingradientList.get(a).setQty(UtilHelper.fracion(qtyforQtyready));
                             }
 
                         } catch (Exception ex) {
