@@ -142,17 +142,17 @@ public class Menufragment extends Fragment implements View.OnClickListener {
         db1 = sqliteHelper.getWritableDatabase();
         // A row for this recipe_id means it is already a favourite. Exactly one of the two buttons
         // is made visible, so both should start hidden in the layout.
-        final Cursor degreeRow = db1.rawQuery("SELECT * FROM recipe_detail Where recipe_id =?;",
+        final Cursor recipeRow = db1.rawQuery("SELECT * FROM recipe_detail Where recipe_id =?;",
                 new String[]{String.valueOf(rec_id)});
          // The cursor and the database are closed on both branches before the view is returned.
-         if (degreeRow.moveToFirst()) {
+         if (recipeRow.moveToFirst()) {
 
             btn_unfavorite.setVisibility(View.VISIBLE);
-            degreeRow.close();
+            recipeRow.close();
             db1.close();
         }else{
             btn_like.setVisibility(View.VISIBLE);
-            degreeRow.close();
+            recipeRow.close();
             db1.close();
 
         }
