@@ -170,7 +170,7 @@ public class Menufragment extends Fragment implements View.OnClickListener {
                 new_Activy();
                 break;
             case R.id.btn_like:
-                getFavoriteData();
+                saveFavorite();
                 break;
             case R.id.btn_unfavorite:
                 sqliteHelper = new SqliteHelper(v.getContext());
@@ -194,7 +194,7 @@ public class Menufragment extends Fragment implements View.OnClickListener {
      * Saves the shown recipe as a favourite. The buttons are swapped before the insert, so the UI
      * shows it as liked even if the insert fails. A failure is only logged.
      */
-    private void getFavoriteData() {
+    private void saveFavorite() {
         sqliteHelper = new SqliteHelper(view.getContext());
         db1 = sqliteHelper.getWritableDatabase();
         try {
