@@ -96,7 +96,7 @@ public class RecipesFragment extends Fragment {
         // A new Volley queue is created on every call rather than reusing a shared one; it is
         // stopped once its request has finished.
         final RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
-        StringRequest movieReq = new StringRequest(Request.Method.GET,url, new Response.Listener<String>() {
+        StringRequest recipeRequest = new StringRequest(Request.Method.GET,url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -169,7 +169,7 @@ public class RecipesFragment extends Fragment {
             }
         });
 
-        requestQueue.add(movieReq);
+        requestQueue.add(recipeRequest);
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
