@@ -103,9 +103,9 @@ public class ReviewsFragment extends Fragment {
             public void onClick(View v) {
                 AlphaAnimation buttonClick = new AlphaAnimation(1F, 0.2F);
                 btn_add.startAnimation(buttonClick);
-                String something = sharedPreferences.getString("userid",null);
+                String userId = sharedPreferences.getString("userid",null);
 
-                if(Objects.equals(something, null) || Objects.equals(something,"delete")){
+                if(Objects.equals(userId, null) || Objects.equals(userId,"delete")){
                     showSnack();
                 }else{
                     showReviewDialog();
