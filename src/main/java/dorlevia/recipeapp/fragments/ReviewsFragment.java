@@ -179,7 +179,6 @@ public class ReviewsFragment extends Fragment {
 
         Button btn_submit = (Button) dialog.findViewById(R.id.btn_submit);
         ScaleRatingBar rat = (ScaleRatingBar) dialog.findViewById(R.id.rate1234);
-        String.valueOf(rat);
         rat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
