@@ -10,7 +10,7 @@ public class RecipeGetSet {
     private String minutes;
     private String hours;
     private String txtOwnerName;
-    private String descriptionislike;
+    private String description;
     private String link;
     private String like;
     private String direction_id;
@@ -73,11 +73,11 @@ public class RecipeGetSet {
     }
 
     public String getDescriptionislike() {
-        return descriptionislike;
+        return description;
     }
 
-    public void setDescriptionislike(String descriptionislike) {
-        this.descriptionislike = descriptionislike;
+    public void setDescriptionislike(String description) {
+        this.description = description;
     }
 
     public String getLink() {
