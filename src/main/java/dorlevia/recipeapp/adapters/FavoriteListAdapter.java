@@ -193,28 +193,28 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void applyClickEvents(final ItemViewHolder holder, final int position1) {
 
-        ((ItemViewHolder) holder).btn_like.setOnClickListener(new View.OnClickListener() {
+        holder.btn_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onFavoriteClicked(position1);
-                ((ItemViewHolder) holder).btn_unfavorite.setVisibility(View.VISIBLE);
-                ((ItemViewHolder) holder).btn_like.setVisibility(View.GONE);
+                holder.btn_unfavorite.setVisibility(View.VISIBLE);
+                holder.btn_like.setVisibility(View.GONE);
             }
         });
 
-        ((ItemViewHolder) holder).btn_unfavorite.setOnClickListener(new View.OnClickListener() {
+        holder.btn_unfavorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 listener.onUnfavoriteClicked(position1);
-                ((ItemViewHolder) holder).btn_unfavorite.setVisibility(View.GONE);
-                ((ItemViewHolder) holder).btn_like.setVisibility(View.VISIBLE);
+                holder.btn_unfavorite.setVisibility(View.GONE);
+                holder.btn_like.setVisibility(View.VISIBLE);
             }
         });
 
 
         // notify the listener about the clicked item
-        ((ItemViewHolder) holder).card_main.setOnClickListener(new View.OnClickListener() {
+        holder.card_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -63,7 +63,7 @@ public class IngradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * The listener must be set before a click, or the click throws a NullPointerException.
      */
     private void applyClickEvents(final ItemViewHolder holder, final int position) {
-        ((ItemViewHolder) holder).edit.setOnClickListener(new View.OnClickListener() {
+        holder.edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onEditClicked(position);

@@ -98,22 +98,22 @@ public class IngradientsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     private void applyClickEvents(final ItemViewHolder holder, final int position) {
-        ((ItemViewHolder) holder).plus.setOnClickListener(new View.OnClickListener() {
+        holder.plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onPlusClicked(position);
-                ((ItemViewHolder) holder).minus.setVisibility(View.VISIBLE);
-                ((ItemViewHolder) holder).plus.setVisibility(View.GONE);
+                holder.minus.setVisibility(View.VISIBLE);
+                holder.plus.setVisibility(View.GONE);
 
             }
         });
 
-        ((ItemViewHolder) holder).minus.setOnClickListener(new View.OnClickListener() {
+        holder.minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onMinusClicked(position);
-                ((ItemViewHolder) holder).minus.setVisibility(View.GONE);
-                ((ItemViewHolder) holder).plus.setVisibility(View.VISIBLE);
+                holder.minus.setVisibility(View.GONE);
+                holder.plus.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -58,7 +58,7 @@ public class InstructionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void applyClickEvents(final ItemViewHolder holder, final int position) {
-        ((ItemViewHolder) holder).edit.setOnClickListener(new View.OnClickListener() {
+        holder.edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onEditClicked(position);

@@ -68,7 +68,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // For a rating such as "4", rate is 40 and v is 4.0, so the text reads "4.0"; "4.25"
             // reads "4.3".
             int rate = Math.round(Float.parseFloat(user.getRatting()) * 10);
-            double v = ((double) rate) / 10.0;
+            double v = rate / 10.0;
             ((ItemViewHolder) holder).txt_rating.setText(""+v);
         } catch (Exception e) {
             ((ItemViewHolder) holder).txt_rating.setText(user.getRatting());
