@@ -94,9 +94,7 @@ public class IngradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void UpdateData(int position, IngradientGetSet myListData) {
         // The edited item is put back in its own slot, so the row keeps its place.
         recipename.remove(position);
-        IngradientGetSet list;
-        list = myListData;
-        recipename.add(position, list);
+        recipename.add(position, myListData);
         notifyItemChanged(position);
         // A full refresh follows the single-item notice, so every row is rebound.
         notifyDataSetChanged();
