@@ -44,7 +44,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int visibleThreshold = 5;
     private CustomFavoriteListener listener;
     private OnLoadMoreListener onLoadMoreListener;
-    private ArrayList<SearchGetSet> Cheflist;
+    private ArrayList<SearchGetSet> searchList;
     private static final int AD = 0;
     private static final int CONTENT = 1;
     private SQLiteDatabase db1;
@@ -54,9 +54,9 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * The RecyclerView must already have a LinearLayoutManager, or the cast fails here.
      */
-    public SearchListAdapter(RecyclerView view, Context mcontext, ArrayList<SearchGetSet> Cheflist) {
+    public SearchListAdapter(RecyclerView view, Context mcontext, ArrayList<SearchGetSet> searchList) {
         this.mcontext = mcontext;
-        this.Cheflist = Cheflist;
+        this.searchList = searchList;
 
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) view.getLayoutManager();
 
@@ -131,13 +131,13 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Appends to the shared list and reports all of ff as inserted from index page, the list's size
-     * before the append.
+     * Appends to the shared list and reports all of results as inserted from index position, the
+     * list's size before the append.
      */
-    public void addItem(ArrayList<SearchGetSet> ff, int page) {
-        if (ff.size() != 0) {
-            Cheflist.addAll(ff);
-            notifyItemRangeInserted(page, ff.size());
+    public void addItem(ArrayList<SearchGetSet> results, int position) {
+        if (results.size() != 0) {
+            searchList.addAll(results);
+            notifyItemRangeInserted(position, results.size());
         }
     }
 
@@ -180,7 +180,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
 
         // Null entries are ad slots. Every other access to the list must treat null as an ad.
-        if (Cheflist.get(position) == null) {
+        if (searchList.get(position) == null) {
             return AD;
         }
 
@@ -190,7 +190,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     public void updateList(ArrayList<SearchGetSet> list) {
-        this.Cheflist = list;
+        this.searchList = list;
         notifyDataSetChanged();
     }
 
@@ -201,7 +201,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (getItemViewType(position) == AD) ;
         else {
             ((ItemViewHolder) holder).rele_favorite.setVisibility(View.VISIBLE);
-            final SearchGetSet current = Cheflist.get(position);
+            final SearchGetSet current = searchList.get(position);
 
 
             // The image URL is the link resource plus this path plus the recipe's image name.
@@ -304,7 +304,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return Cheflist.size();
+        return searchList.size();
     }
 
 
