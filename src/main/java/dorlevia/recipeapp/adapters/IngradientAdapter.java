@@ -20,7 +20,7 @@ public class IngradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private CustomButtonListener listener;
     Context mcontext;
-    ArrayList<IngradientGetSet> recipename;
+    ArrayList<IngradientGetSet> ingredientList;
 
     //initilize listener
     public void setCustomButtonListener(CustomButtonListener listener) {
@@ -29,9 +29,9 @@ public class IngradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     //contructor
-    public IngradientAdapter(Context mcontext, ArrayList<IngradientGetSet> recipename) {
+    public IngradientAdapter(Context mcontext, ArrayList<IngradientGetSet> ingredientList) {
         this.mcontext = mcontext;
-        this.recipename = recipename;
+        this.ingredientList = ingredientList;
 
     }
 
@@ -49,7 +49,7 @@ public class IngradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         //get all ingradients detail
         IngradientGetSet recipe;
-        recipe = recipename.get(position);
+        recipe = ingredientList.get(position);
         String ingname = recipe.getIngradiant_name();
         // The quantity comes first, followed by a space and then the name, for example "2 eggs".
         String ingvalue = recipe.getValue() + " ";
@@ -73,7 +73,7 @@ public class IngradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return recipename.size();
+        return ingredientList.size();
     }
 
 
@@ -93,8 +93,8 @@ public class IngradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // update ingradients
     public void UpdateData(int position, IngradientGetSet myListData) {
         // The edited item is put back in its own slot, so the row keeps its place.
-        recipename.remove(position);
-        recipename.add(position, myListData);
+        ingredientList.remove(position);
+        ingredientList.add(position, myListData);
         notifyItemChanged(position);
         // A full refresh follows the single-item notice, so every row is rebound.
         notifyDataSetChanged();
@@ -105,7 +105,7 @@ public class IngradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void Deletedata(int position) {
 
         // This throws IndexOutOfBoundsException when position is not a current index.
-        recipename.remove(position);
+        ingredientList.remove(position);
         notifyItemChanged(position);
         notifyDataSetChanged();
     }

@@ -35,13 +35,13 @@ public class IngradientsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     Context mcontext;
-    ArrayList<RecipeGetSet> ingradientname;
+    ArrayList<RecipeGetSet> ingredientList;
 
 
     //contructor
-    public IngradientsListAdapter(Context mcontext, ArrayList<RecipeGetSet> ingradientname) {
+    public IngradientsListAdapter(Context mcontext, ArrayList<RecipeGetSet> ingredientList) {
         this.mcontext = mcontext;
-        this.ingradientname = ingradientname;
+        this.ingredientList = ingredientList;
     }
 
 
@@ -58,7 +58,7 @@ public class IngradientsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         //get all ingradients detail
         RecipeGetSet recipe;
-        recipe = ingradientname.get(position);
+        recipe = ingredientList.get(position);
         SqliteHelper sqliteHelper = new SqliteHelper(mcontext);
         SQLiteDatabase db = sqliteHelper.getWritableDatabase();
         // The stored row is matched by direction id, not by the recipe id.
@@ -120,7 +120,7 @@ public class IngradientsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return ingradientname.size();
+        return ingredientList.size();
     }
 
 
@@ -144,7 +144,7 @@ public class IngradientsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     // update ingradients
     public void UpdateData(int position, String myListData) {
 
-        ingradientname.get(position).setIngredients(myListData);
+        ingredientList.get(position).setIngredients(myListData);
         notifyItemChanged(position);
         notifyDataSetChanged();
     }
@@ -153,7 +153,7 @@ public class IngradientsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     //remove data from adapter
     public void Deletedata(int position) {
 
-        ingradientname.remove(position);
+        ingredientList.remove(position);
         notifyItemChanged(position);
         notifyDataSetChanged();
     }

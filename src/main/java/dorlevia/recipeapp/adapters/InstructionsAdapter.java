@@ -20,7 +20,7 @@ public class InstructionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private CustomButtonListener listener;
     Context mcontext;
-    ArrayList<IngradientGetSet> recipename;
+    ArrayList<IngradientGetSet> instructionList;
 
     //initilize listener
     public void setCustomButtonListener(CustomButtonListener listener) {
@@ -29,9 +29,9 @@ public class InstructionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     //contructor
-    public InstructionsAdapter(Context mcontext, ArrayList<IngradientGetSet> recipename) {
+    public InstructionsAdapter(Context mcontext, ArrayList<IngradientGetSet> instructionList) {
         this.mcontext = mcontext;
-        this.recipename = recipename;
+        this.instructionList = instructionList;
 
     }
 
@@ -49,7 +49,7 @@ public class InstructionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         //get all instruction detail
         IngradientGetSet recipe;
-        recipe = recipename.get(position);
+        recipe = instructionList.get(position);
         String name = recipe.getDirectionname();
         // Steps are numbered from 1, so position 0 shows "1." before the text.
         String res = (position + 1) + ".";
@@ -71,9 +71,9 @@ public class InstructionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void UpdateData(int position, IngradientGetSet myListData) {
 
         // The updated step takes the old one's place, so the order and numbering stay.
-        recipename.remove(position);
+        instructionList.remove(position);
 
-        recipename.add(position, myListData);
+        instructionList.add(position, myListData);
         notifyItemChanged(position);
         notifyDataSetChanged();
     }
@@ -81,7 +81,7 @@ public class InstructionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     //remove data from adapter
     public void Deletedata(int position) {
-        recipename.remove(position);
+        instructionList.remove(position);
         notifyItemChanged(position);
         notifyDataSetChanged();
     }
@@ -89,7 +89,7 @@ public class InstructionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return recipename.size();
+        return instructionList.size();
     }
 
 
