@@ -16,17 +16,17 @@ import dorlevia.recipeapp.R;
 public class CustomPopupListAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflter ;
-    String[] countryList;
+    String[] servingList;
 
-    public CustomPopupListAdapter(Context applicationContext, String[] countryList) {
+    public CustomPopupListAdapter(Context applicationContext, String[] servingList) {
         this.context = applicationContext;
-        this.countryList = countryList;
+        this.servingList = servingList;
         inflter = (LayoutInflater.from(applicationContext));
     }
 
     @Override
     public int getCount() {
-        return countryList.length;
+        return servingList.length;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class CustomPopupListAdapter extends BaseAdapter {
         // layout params are not applied.
         View view1=inflter.inflate(R.layout.cell_serving_items, null);
         TextView names=view1.findViewById(R.id.serving);
-        names.setText(countryList[position]);
+        names.setText(servingList[position]);
 
         return view1;
     }
