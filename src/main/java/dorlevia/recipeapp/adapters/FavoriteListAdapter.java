@@ -70,26 +70,26 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     //  Add all new items.
-    public void addItem(ArrayList<RecipeGetSet> category, int i) {
+    public void addItem(ArrayList<RecipeGetSet> recipes, int i) {
         // An empty page changes nothing, so no insert is notified and the position passed in is
         // ignored.
-        if (category.size() != 0) {
-            favoriteList.addAll(category);
+        if (recipes.size() != 0) {
+            favoriteList.addAll(recipes);
             // Every appended item is announced, starting at position i.
-            notifyItemRangeInserted(i, category.size());
+            notifyItemRangeInserted(i, recipes.size());
         }
     }
 
     // Pass all parameters in constructor.
-    public FavoriteListAdapter(RecyclerView categoryRecycleView, Context context, ArrayList<RecipeGetSet> categoryList) {
+    public FavoriteListAdapter(RecyclerView favoriteRecyclerView, Context context, ArrayList<RecipeGetSet> favoriteList) {
         this.mcontext = context;
-        this.favoriteList = categoryList;
+        this.favoriteList = favoriteList;
 
         // pagination
-        final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) categoryRecycleView.getLayoutManager();
+        final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) favoriteRecyclerView.getLayoutManager();
 
         // Pagination option
-        categoryRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        favoriteRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
