@@ -24,14 +24,14 @@ import java.util.ArrayList;
  */
 public class ChefRecipeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mcontext;
-    private ArrayList<ChefdetailGetset> Cheflist;
+    private ArrayList<ChefdetailGetset> chefRecipeList;
     private static final int AD = 0;
     private static final int CONTENT = 1;
     private static final int LIST_AD_DELTA = 5;
-    public ChefRecipeListAdapter(Context mcontext, ArrayList<ChefdetailGetset> Cheflist) {
+    public ChefRecipeListAdapter(Context mcontext, ArrayList<ChefdetailGetset> chefRecipeList) {
         this.mcontext = mcontext;
-        this.Cheflist = Cheflist;
-        Log.e("", "ChefRecipeListAdapter: "+Cheflist);
+        this.chefRecipeList = chefRecipeList;
+        Log.e("", "ChefRecipeListAdapter: "+chefRecipeList);
     }
 
     @Override
@@ -43,8 +43,8 @@ public class ChefRecipeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Replaces the list reference instead of copying it, then redraws every row.
      */
-    public void updateList(ArrayList<ChefdetailGetset> moviesList){
-        Cheflist = moviesList;
+    public void updateList(ArrayList<ChefdetailGetset> updatedList){
+        chefRecipeList = updatedList;
         notifyDataSetChanged();
     }
 
@@ -53,7 +53,7 @@ public class ChefRecipeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // The image URL is the base link plus "image/recipe/" plus the recipe image name.
         String image_link = mcontext.getString(R.string.link)+ "image/recipe/";
-        final ChefdetailGetset chefGetSet = Cheflist.get(position);
+        final ChefdetailGetset chefGetSet = chefRecipeList.get(position);
         ItemViewHolder newHolder = (ItemViewHolder) holder;
         newHolder.recipe_name.setText(chefGetSet.getRecipe_name());
         newHolder.recipe_name.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
@@ -87,7 +87,7 @@ public class ChefRecipeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return Cheflist.size();
+        return chefRecipeList.size();
     }
 
     private class ItemViewHolder extends RecyclerView.ViewHolder {
