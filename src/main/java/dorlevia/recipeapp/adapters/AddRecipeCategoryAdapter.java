@@ -37,12 +37,12 @@ public class AddRecipeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
      * Appends the whole batch to the end and signals all its rows as inserted from position, so
      * position should be the old size.
      */
-    public void  addItem(ArrayList<CategoryGetSet> formDetails, int position)
+    public void  addItem(ArrayList<CategoryGetSet> categories, int position)
     {
         // An empty batch changes nothing and sends no notification.
-        if (formDetails.size() != 0) {
-            categoryGetSetArrayList.addAll(formDetails);
-            notifyItemRangeInserted(position, formDetails.size());
+        if (categories.size() != 0) {
+            categoryGetSetArrayList.addAll(categories);
+            notifyItemRangeInserted(position, categories.size());
         }
 
     }
