@@ -55,23 +55,23 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         mcontext.getString(R.string.link);
-        ReviewGetSet user  = reviewList.get(position);
+        ReviewGetSet review  = reviewList.get(position);
 
-        ((ItemViewHolder) holder).txt_tittle.setText(user.getTitle());
+        ((ItemViewHolder) holder).txt_tittle.setText(review.getTitle());
 
 
         ((ItemViewHolder) holder).txt_tittle.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
 
         // The bar and the text both take the rating as a float; the text is rounded to one decimal.
         try {
-            ((ItemViewHolder) holder).rate.setRating(Float.parseFloat(user.getRatting()));
+            ((ItemViewHolder) holder).rate.setRating(Float.parseFloat(review.getRatting()));
             // For a rating such as "4", rate is 40 and v is 4.0, so the text reads "4.0"; "4.25"
             // reads "4.3".
-            int rate = Math.round(Float.parseFloat(user.getRatting()) * 10);
+            int rate = Math.round(Float.parseFloat(review.getRatting()) * 10);
             double v = rate / 10.0;
             ((ItemViewHolder) holder).txt_rating.setText(""+v);
         } catch (Exception e) {
-            ((ItemViewHolder) holder).txt_rating.setText(user.getRatting());
+            ((ItemViewHolder) holder).txt_rating.setText(review.getRatting());
             // A null or non-numeric rating resets the bar to 0, whatever a recycled holder showed.
             ((ItemViewHolder) holder).rate.setRating(0);
 
@@ -79,7 +79,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         }
 
-        ((ItemViewHolder) holder).txt_review.setText(user.getReview());
+        ((ItemViewHolder) holder).txt_review.setText(review.getReview());
 
         ((ItemViewHolder) holder).txt_rating.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
         ((ItemViewHolder) holder).txt_review.setTypeface(UtilHelper.Quicksand_Regular(mcontext));
