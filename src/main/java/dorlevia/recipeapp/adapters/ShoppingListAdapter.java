@@ -47,16 +47,16 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final RecipeGetSet all = shoppingList.get(position);
+        final RecipeGetSet item = shoppingList.get(position);
 
-        String ingredient = all.getIngredients();
-        String quantity = all.getQty();
+        String ingredient = item.getIngredients();
+        String quantity = item.getQty();
         // Shows quantity, a space and the ingredient, e.g. "2 eggs". A null part prints as "null".
         String ingredientqua = quantity + " ".concat(ingredient);
 
         ((ItemViewHolder) holder).shoping_name.setText(ingredientqua);
         // A row shows the tick of the item it holds, whatever a recycled holder showed before.
-        boolean isTicked = ticked.contains(all);
+        boolean isTicked = ticked.contains(item);
         ((ItemViewHolder) holder).uncheck.setVisibility(isTicked ? View.GONE : View.VISIBLE);
         ((ItemViewHolder) holder).check.setVisibility(isTicked ? View.VISIBLE : View.GONE);
         int unstruck = ((ItemViewHolder) holder).shoping_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG;
@@ -67,12 +67,12 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The row tap toggles the tick based on which icon is showing now. The item's tick
                 // is kept in the adapter, so a rebind shows it again.
                 if (((ItemViewHolder) holder).uncheck.isShown()) {
-                    ticked.add(all);
+                    ticked.add(item);
                     ((ItemViewHolder) holder).uncheck.setVisibility(View.GONE);
                     ((ItemViewHolder) holder).check.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) holder).shoping_name.setPaintFlags(((ItemViewHolder) holder).shoping_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
-                    ticked.remove(all);
+                    ticked.remove(item);
                     ((ItemViewHolder) holder).uncheck.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) holder).check.setVisibility(View.GONE);
                     ((ItemViewHolder) holder).shoping_name.setPaintFlags(0);
@@ -84,7 +84,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((ItemViewHolder) holder).uncheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ticked.add(all);
+                ticked.add(item);
                 ((ItemViewHolder) holder).uncheck.setVisibility(View.GONE);
                 ((ItemViewHolder) holder).check.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).shoping_name.setPaintFlags(((ItemViewHolder) holder).shoping_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -94,7 +94,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((ItemViewHolder) holder).check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ticked.remove(all);
+                ticked.remove(item);
                 ((ItemViewHolder) holder).uncheck.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).check.setVisibility(View.GONE);
                 ((ItemViewHolder) holder).shoping_name.setPaintFlags(0);
