@@ -74,8 +74,8 @@ public class ScalableImageView extends ImageView {
 		
 		Size viewSize = new Size(viewW, viewH);
 		Size drawableSize = new Size(drawableW, drawableH);
-		ScaleManager imageSize = new ScaleManager(viewSize, drawableSize);
-		Matrix matrix = imageSize.getScaleMatrix(mScalableType);
+		ScaleManager scaleManager = new ScaleManager(viewSize, drawableSize);
+		Matrix matrix = scaleManager.getScaleMatrix(mScalableType);
 		// A null matrix leaves the previous image matrix in place.
 		if (matrix != null) {
 			setImageMatrix(matrix);
