@@ -48,11 +48,11 @@ public class IngradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         //get all ingradients detail
-        IngradientGetSet recipe;
-        recipe = ingredientList.get(position);
-        String ingname = recipe.getIngradiant_name();
+        IngradientGetSet ingredient;
+        ingredient = ingredientList.get(position);
+        String ingname = ingredient.getIngradiant_name();
         // The quantity comes first, followed by a space and then the name, for example "2 eggs".
-        String ingvalue = recipe.getValue() + " ";
+        String ingvalue = ingredient.getValue() + " ";
         String mainname = ingvalue.concat(ingname);
         ((ItemViewHolder) holder).txt_gradname.setText(mainname);
         applyClickEvents((ItemViewHolder) holder, position);

@@ -48,9 +48,9 @@ public class InstructionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         //get all instruction detail
-        IngradientGetSet recipe;
-        recipe = instructionList.get(position);
-        String name = recipe.getDirectionname();
+        IngradientGetSet instruction;
+        instruction = instructionList.get(position);
+        String name = instruction.getDirectionname();
         // Steps are numbered from 1, so position 0 shows "1." before the text.
         String res = (position + 1) + ".";
         ((ItemViewHolder) holder).txt_gradname.setText(res + " " + name);
