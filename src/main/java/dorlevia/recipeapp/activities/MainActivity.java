@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                             RecipeGetSet recipeGetSet = new RecipeGetSet();
-                            recipeGetSet.setDescriptionislike(jsonObject.getString("description"));
+                            recipeGetSet.setDescription(jsonObject.getString("description"));
                             recipeGetSet.setId(jsonObject.getString("id"));
                             recipeGetSet.setImge(jsonObject.getString("image"));
                             recipeGetSet.setMinutes(jsonObject.getString("minute"));
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // The owner name is passed twice, in the first and the sixth position.
                             tb1.init(recipeGetSetArrayList.get(i).getTxtOwnerName(),recipeGetSetArrayList.get(i).getImge(),recipeGetSetArrayList.get(i).getTitle()
                             ,recipeGetSetArrayList.get(i).getHours(),recipeGetSetArrayList.get(i).getMinutes(),recipeGetSetArrayList.get(i).getTxtOwnerName(),
-                                    recipeGetSetArrayList.get(i).getDescriptionislike(), recipeGetSetArrayList.get(i).getId(),
+                                    recipeGetSetArrayList.get(i).getDescription(), recipeGetSetArrayList.get(i).getId(),
                                     recipeGetSetArrayList.get(i).getLink(),recipeGetSetArrayList.get(i).getLike());
                         }
                         viewPager.setAdapter(adapter);

@@ -72,11 +72,11 @@ public class RecipeGetSet {
         this.txtOwnerName = txtOwnerName;
     }
 
-    public String getDescriptionislike() {
+    public String getDescription() {
         return description;
     }
 
-    public void setDescriptionislike(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
