@@ -56,10 +56,10 @@ public class RecipesFragment extends Fragment {
 
     }
     /**
-     * Despite its name this is a setter. The value is written to shared preferences as "chefId" on
-     * a row tap, while the request itself uses idv.
+     * The value is written to shared preferences as "chefId" on a row tap, while the request
+     * itself uses idv.
      */
-    public void getChefId(String id){
+    public void setChefId(String id){
         this.id=id;
     }
     @Override
